@@ -1,0 +1,36 @@
+package ug.go.agriculture.UGiFTIrriTrack.ugift.farmVisit;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class ServiceGenerator {
+    public static FileUploadService createService() {
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(2, TimeUnit.MINUTES) // set the timeout
+                .writeTimeout(2, TimeUnit.MINUTES) // set timeout
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    Request.Builder requestBuilder = request.newBuilder()
+                            .method(request.method(), request.body());
+                    request = requestBuilder.build();
+                    return chain.proceed(request);
+
+                })
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://203.0.113.10/api/IrriTracker/")
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+
+        return retrofit.create(FileUploadService.class);
+    }
+
+}
