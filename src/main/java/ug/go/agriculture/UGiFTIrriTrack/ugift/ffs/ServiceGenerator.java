@@ -1,5 +1,6 @@
 package ug.go.agriculture.UGiFTIrriTrack.ugift.ffs;
 
+import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,7 @@ public class ServiceGenerator {
          * create a retrofit builder with a base url, the client and an RxJava2 call adapter
          */
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.11/api/IrriTracker/")
+                .baseUrl(AppConfig.server("http://203.0.113.11/api/IrriTracker/"))
                 .client(httpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

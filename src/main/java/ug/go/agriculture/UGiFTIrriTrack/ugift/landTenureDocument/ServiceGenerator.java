@@ -1,5 +1,6 @@
 package ug.go.agriculture.UGiFTIrriTrack.ugift.landTenureDocument;
 
+import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -26,7 +27,7 @@ public class ServiceGenerator {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://203.0.113.10/api/IrriTracker/")
+                .baseUrl(AppConfig.server("https://203.0.113.10/api/IrriTracker/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

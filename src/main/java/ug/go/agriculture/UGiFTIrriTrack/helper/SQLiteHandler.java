@@ -1,0 +1,193 @@
+package ug.go.agriculture.UGiFTIrriTrack.helper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The app's local database: the signed-in user, one row per farmer application (keyed by its
+ * server id a22, with a text column for each aNN answer that the modules share), the records that
+ * are not farmers, and the reference data (locations and prequalified suppliers) that ships as
+ * the asset reference.txt.
+ */
+public class SQLiteHandler extends SQLiteOpenHelper {
+
+    private static final String DATABASE_NAME = "ugift_irritrack";
+    private static final int DATABASE_VERSION = 1;
+    private static final String REFERENCE_DATA = "reference.txt";
+
+    public static final String TABLE_USER = "user";
+    public static final String TABLE_FARMERS = "farmers";
+    public static final String TABLE_LOCATIONS = "locations";
+    public static final String TABLE_SUPPLIERS = "suppliers";
+    /** The highest aNN answer a farmer row holds. */
+    public static final int FARMER_ANSWERS = 486;
+
+    private final Context context;
+
+    public SQLiteHandler(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE_USER + " (id INTEGER PRIMARY KEY, uid TEXT, name TEXT, email TEXT, password TEXT,"
+                + " district TEXT, subcounty TEXT, user_category TEXT, user_category_id TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FARMERS + " (id INTEGER PRIMARY KEY AUTOINCREMENT, synced INTEGER DEFAULT 0,"
+                + answerColumns(FARMER_ANSWERS) + ", UNIQUE (a22))");
+        db.execSQL("CREATE TABLE " + TABLE_LOCATIONS + " (district TEXT, subcounty TEXT, parish TEXT, village TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_SUPPLIERS + " (district TEXT, name TEXT)");
+        loadReferenceData(db);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        for (String table : new String[]{TABLE_USER, TABLE_FARMERS, TABLE_LOCATIONS, TABLE_SUPPLIERS}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
+        onCreate(db);
+    }
+
+    /** "a1 TEXT, a2 TEXT, ..." up to the given answer. */
+    private static String answerColumns(int last) {
+        StringBuilder columns = new StringBuilder();
+        for (int i = 1; i <= last; i++) {
+            columns.append(i == 1 ? "" : ", ").append('a').append(i).append(" TEXT");
+        }
+        return columns.toString();
+    }
+
+    /** Loads the reference data of the asset again, replacing what the database holds. */
+    public void updateDataBase() throws IOException {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(TABLE_LOCATIONS, null, null);
+            db.delete(TABLE_SUPPLIERS, null, null);
+            loadReferenceData(db);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private void loadReferenceData(SQLiteDatabase db) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(REFERENCE_DATA), "UTF-8"))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                String[] f = line.split("\t");
+                ContentValues values = new ContentValues();
+                if (f[0].equals("L")) {
+                    values.put("district", f[1]);
+                    values.put("subcounty", f[2]);
+                    values.put("parish", f[3]);
+                    values.put("village", f[4]);
+                    db.insert(TABLE_LOCATIONS, null, values);
+                } else if (f[0].equals("S")) {
+                    values.put("district", f[1]);
+                    values.put("name", f[2]);
+                    db.insert(TABLE_SUPPLIERS, null, values);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Unable to read " + REFERENCE_DATA, e);
+        }
+    }
+
+    /** Stores the signed-in user, with the password that every sync sends as Basic auth. */
+    public void addUser(String uid, String name, String email, String password, String district, String subcounty,
+                        String userCategory, String userCategoryId) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_USER, null, null);
+        ContentValues values = new ContentValues();
+        values.put("uid", uid);
+        values.put("name", name);
+        values.put("email", email);
+        values.put("password", password);
+        values.put("district", district);
+        values.put("subcounty", subcounty);
+        values.put("user_category", userCategory);
+        values.put("user_category_id", userCategoryId);
+        db.insert(TABLE_USER, null, values);
+    }
+
+    public HashMap<String, String> getUserDetails() {
+        return firstRow("SELECT uid, name, email, district, subcounty, user_category, user_category_id FROM " + TABLE_USER);
+    }
+
+    public HashMap<String, String> getUserAuthDetails() {
+        return firstRow("SELECT email, password FROM " + TABLE_USER);
+    }
+
+    /** The first row of a query as column name to value; empty when there is none. */
+    private HashMap<String, String> firstRow(String sql, String... args) {
+        HashMap<String, String> row = new HashMap<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {
+            if (cursor.moveToFirst()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+            }
+        }
+        return row;
+    }
+
+    /** Stores a farmer application from the server, or refreshes it if it is already here. */
+    public void addFarmer(ContentValues farmer) {
+        getWritableDatabase().insertWithOnConflict(TABLE_FARMERS, null, farmer, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Writes answers onto the row of the farmer whose server id is a22. */
+    private void updateFarmer(String a22, ContentValues values) {
+        getWritableDatabase().update(TABLE_FARMERS, values, "a22 = ?", new String[]{a22});
+    }
+
+    /** The farmer rows that match a condition, ordered by name. */
+    private Cursor farmers(String selection, String... args) {
+        return getReadableDatabase().query(TABLE_FARMERS, null, selection, args, null, null, "a1, a2");
+    }
+
+    public void deleteUsersAndFarmers() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_USER, null, null);
+        db.delete(TABLE_FARMERS, null, null);
+    }
+
+    public List<String> getAllDistrictSubcounty(String district) {
+        return column("SELECT DISTINCT subcounty FROM " + TABLE_LOCATIONS + " WHERE district = ? COLLATE NOCASE ORDER BY subcounty", district);
+    }
+
+    public List<String> getAllSubcountyParish(String district, String subcounty) {
+        return column("SELECT DISTINCT parish FROM " + TABLE_LOCATIONS + " WHERE district = ? COLLATE NOCASE AND subcounty = ? ORDER BY parish",
+                district, subcounty);
+    }
+
+    public List<String> getAllVillages(String parish, String subcounty, String district) {
+        return column("SELECT DISTINCT village FROM " + TABLE_LOCATIONS
+                + " WHERE district = ? COLLATE NOCASE AND subcounty = ? AND parish = ? ORDER BY village", district, subcounty, parish);
+    }
+
+    /** The first column of a query's rows. */
+    private List<String> column(String sql, String... args) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+
+    public String implode(String glue, ArrayList<String> pieces) {
+        return String.join(glue, pieces);
+    }
+}

@@ -1,0 +1,227 @@
+/*
+ * Stand-in for the IrriTracker web API (see README, "Stand-ins"). A small HTTP server on loopback,
+ * started in-process by the tests and by the start. It serves only the endpoints the app calls:
+ * Login checks the credentials against the users of its data file (stubs/data/irritracker.json),
+ * the farmer applications it serves are those of the data file in the signed-in user's district,
+ * each sync endpoint stores what it receives and answers from it, and the upload endpoints store
+ * the file they receive. Every call but Login needs Basic auth of a user of the data file.
+ */
+package ug.go.agriculture.UGiFTIrriTrack.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class IrriTrackerServer {
+
+    /** One call as the server saw it: the signed-in user (null for Login), its fields and its file. */
+    public static class Call {
+        public JSONObject user;
+        public final Map<String, String> fields = new HashMap<>();
+        public JSONObject json;
+        public String fileName;
+        public byte[] file;
+    }
+
+    /** Answers one call with the text of its reply. */
+    public interface Endpoint {
+        String answer(Call call) throws JSONException;
+    }
+
+    private final HttpServer server;
+    private final JSONObject data;
+    /** What each path received, in order. */
+    public final Map<String, List<Call>> received = Collections.synchronizedMap(new HashMap<>());
+
+    public IrriTrackerServer() throws IOException, JSONException {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/irritracker.json")), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        route("/api/IrriTracker/Login", this::login);
+        route("/api/IrriTracker/GetFarmerApplicationsForUser", call -> districtRecords("farmers", call).toString());
+        route("/api/IrriTracker/UploadFarmerApplicationImage", IrriTrackerServer::stored);
+        route("/api/IrriTracker/UploadAwarenessRisingEventImage", IrriTrackerServer::stored);
+        server.start();
+    }
+
+    /** The address the app is pointed at, e.g. http://127.0.0.1:41234 */
+    public String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The calls the path received so far. */
+    public List<Call> calls(String path) {
+        List<Call> calls = received.get(path);
+        return calls == null ? new ArrayList<>() : new ArrayList<>(calls);
+    }
+
+    public void route(String path, Endpoint endpoint) {
+        server.createContext(path, exchange -> {
+            int status = 200;
+            String reply;
+            try {
+                Call call = read(exchange);
+                if (!path.endsWith("/Login") && (call.user = authorized(exchange)) == null) {
+                    status = 401;
+                    reply = "{\"error\":true,\"error_msg\":\"Unauthorized\"}";
+                } else {
+                    received.computeIfAbsent(path, p -> Collections.synchronizedList(new ArrayList<>())).add(call);
+                    reply = endpoint.answer(call);
+                }
+            } catch (Exception e) {
+                status = 500;
+                reply = "{\"error\":true,\"error_msg\":" + JSONObject.quote(String.valueOf(e)) + "}";
+            }
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    /** Answers a call that was only to be stored. */
+    public static String stored(Call call) {
+        return "{\"error\":false}";
+    }
+
+    /** The records of a list in the data file that lie in the signed-in user's district. */
+    public JSONArray districtRecords(String list, Call call) throws JSONException {
+        JSONArray all = data.getJSONArray(list), mine = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.getJSONObject(i);
+            if (record.optString("a10").equalsIgnoreCase(call.user.getString("district"))) {
+                mine.put(record);
+            }
+        }
+        return mine;
+    }
+
+    private String login(Call call) throws JSONException {
+        JSONObject user = user(call.fields.get("email"), call.fields.get("password"));
+        if (user == null) {
+            return "{\"error\":true,\"error_msg\":\"Login credentials are wrong. Please try again!\"}";
+        }
+        JSONObject shown = new JSONObject(user.toString());
+        shown.remove("password");
+        return new JSONObject().put("error", false).put("user", shown).toString();
+    }
+
+    private JSONObject user(String email, String password) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("email").equals(email) && user.getString("password").equals(password)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject authorized(HttpExchange exchange) throws JSONException {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Basic ")) {
+            return null;
+        }
+        String credentials = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = credentials.indexOf(':');
+        return colon < 0 ? null : user(credentials.substring(0, colon), credentials.substring(colon + 1));
+    }
+
+    private static Call read(HttpExchange exchange) throws IOException, JSONException {
+        Call call = new Call();
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            form(query, call.fields);
+        }
+        if (type.startsWith("multipart/")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), call);
+        } else if (text.trim().startsWith("{")) {
+            call.json = new JSONObject(text);
+            for (java.util.Iterator<String> keys = call.json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                call.fields.put(key, call.json.optString(key));
+            }
+        } else {
+            form(text, call.fields);
+        }
+        return call;
+    }
+
+    private static void form(String text, Map<String, String> fields) throws IOException {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static void multipart(byte[] body, String boundary, Call call) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                call.fileName = fileName;
+                call.file = content.getBytes(StandardCharsets.ISO_8859_1);
+            } else if (name != null) {
+                call.fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        int at = headers.indexOf(" " + name + "=\"");
+        if (at < 0) {
+            at = headers.indexOf(";" + name + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int start = at + name.length() + 3;
+        return headers.substring(start, headers.indexOf('"', start));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
