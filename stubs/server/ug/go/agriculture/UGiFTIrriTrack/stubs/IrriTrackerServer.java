@@ -60,6 +60,7 @@ public class IrriTrackerServer {
         route("/api/IrriTracker/GetFarmerApplicationsForUser", call -> districtRecords("farmers", call).toString());
         route("/api/IrriTracker/UploadFarmerApplicationImage", IrriTrackerServer::stored);
         route("/api/IrriTracker/UploadAwarenessRisingEventImage", IrriTrackerServer::stored);
+        route("/api/IrriTracker/PrepareFarmVisit", this::prepareFarmVisit);
         server.start();
     }
 
@@ -119,6 +120,35 @@ public class IrriTrackerServer {
             }
         }
         return mine;
+    }
+
+    /**
+     * A farm-visit preparation, accepted only for a farmer of the user's district: answers the farmer
+     * (a22), the visit now due (a60: the date a49 and time a52 received) and the visit due before it
+     * (a66: what the farmer's previous accepted preparation named, "None" at first).
+     */
+    private String prepareFarmVisit(Call call) throws JSONException {
+        String a22 = call.fields.get("a22");
+        if (!hasRecord(districtRecords("farmers", call), "a22", a22)) {
+            throw new IllegalArgumentException("No farmer " + a22 + " in " + call.user.getString("district"));
+        }
+        String previous = "None";
+        for (Call earlier : calls("/api/IrriTracker/PrepareFarmVisit")) {
+            if (earlier != call && a22.equals(earlier.fields.get("a22")) && earlier.fields.containsKey("a60")) {
+                previous = earlier.fields.get("a60");
+            }
+        }
+        call.fields.put("a60", call.fields.get("a49") + " " + call.fields.get("a52"));
+        return new JSONObject().put("a22", a22).put("a60", call.fields.get("a60")).put("a66", previous).toString();
+    }
+
+    private static boolean hasRecord(JSONArray records, String key, String value) throws JSONException {
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).optString(key).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String login(Call call) throws JSONException {

@@ -190,4 +190,72 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public String implode(String glue, ArrayList<String> pieces) {
         return String.join(glue, pieces);
     }
+
+    // prepareFarmVisit: a farm-visit preparation is stored on the farmer's row; a68 is its sync flag
+    // ("0" saved here, "1" accepted by the server), so a68 set means the farmer has been prepared.
+
+    /** Farmers not yet prepared for a farm visit. */
+    public Cursor getFarmersEligible() {
+        return farmers("a68 IS NULL");
+    }
+
+    public Cursor getFarmersSubcountyParishPFVList(String subcounty, String parish) {
+        return farmers("a68 IS NULL AND a11 = ? AND a12 = ?", subcounty, parish);
+    }
+
+    /** Farmers with a saved preparation, synced or not. */
+    public Cursor getFarmersPFV() {
+        return farmers("a68 IS NOT NULL");
+    }
+
+    public Cursor getFarmersSubcountyParishPFV(String subcounty, String parish) {
+        return farmers("a68 IS NOT NULL AND a11 = ? AND a12 = ?", subcounty, parish);
+    }
+
+    public Cursor getUnsyncedFarmersPFV() {
+        return farmers("a68 = '0'");
+    }
+
+    /** Stores the preparation's answers a32..a59 (the visit's latitude and longitude in a61, a62). */
+    public void addPFV(String a22, String a32, String a33, String a34, String a35, String a36, String a37, String a38,
+                       String a39, String a40, String a41, String a42, String a43, String a44, String a45, String a46,
+                       String a47, String a48, String a49, String a50, String a51, String a52, String a53, String a54,
+                       String a55, String a56, String a57, String a58, String a59, String latitude, String longitude,
+                       String a69, String a90, String a91, String a485, String a486) {
+        String[] answers = {a32, a33, a34, a35, a36, a37, a38, a39, a40, a41, a42, a43, a44, a45, a46, a47, a48, a49, a50,
+                a51, a52, a53, a54, a55, a56, a57, a58, a59};
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < answers.length; i++) {
+            values.put("a" + (32 + i), answers[i]);
+        }
+        values.put("a61", latitude);
+        values.put("a62", longitude);
+        values.put("a69", a69);
+        values.put("a90", a90);
+        values.put("a91", a91);
+        values.put("a485", a485);
+        values.put("a486", a486);
+        values.put("a68", "0");
+        updateFarmer(a22, values);
+    }
+
+    /** Changes the visit's date and time (and where it was changed); the change is synced again. */
+    public void addPFVUpdate(String a22, String date, String time, String latitude, String longitude) {
+        ContentValues values = new ContentValues();
+        values.put("a49", date);
+        values.put("a52", time);
+        values.put("a61", latitude);
+        values.put("a62", longitude);
+        values.put("a68", "0");
+        updateFarmer(a22, values);
+    }
+
+    /** Stores the server's next (a60) and previous (a66) visit due and marks the preparation synced. */
+    public void updateFarmersPFV(String a22, String a60, String a66) {
+        ContentValues values = new ContentValues();
+        values.put("a60", a60);
+        values.put("a66", a66);
+        values.put("a68", "1");
+        updateFarmer(a22, values);
+    }
 }

@@ -366,7 +366,7 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
                                 String a91 = lakeAlternativeSpinner.getSelectedItem().toString().trim();
                                 String a485 = waterSourceSpinner.getSelectedItem().toString().trim();
                                 String a486 = coOwnerConsentSpinner.getSelectedItem().toString().trim();
-                                String a69 = "None";
+                                String a69 = notesField.getText().toString().trim();
                                 String lat = latitudes + " ";
                                 String lon = longitudes + " ";
 
