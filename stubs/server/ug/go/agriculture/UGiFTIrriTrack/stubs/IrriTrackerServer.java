@@ -60,7 +60,9 @@ public class IrriTrackerServer {
         route("/api/IrriTracker/GetFarmerApplicationsForUser", call -> districtRecords("farmers", call).toString());
         route("/api/IrriTracker/UploadFarmerApplicationImage", IrriTrackerServer::stored);
         route("/api/IrriTracker/UploadAwarenessRisingEventImage", IrriTrackerServer::stored);
-        route("/api/IrriTracker/PrepareFarmVisit", this::prepareFarmVisit);
+        // impactassessment.Review names this address too: its posts carry an assessment's sync flags
+        route("/api/IrriTracker/PrepareFarmVisit", call -> call.fields.containsKey("a475") || call.fields.containsKey("a479")
+                ? impactAssessment(call) : prepareFarmVisit(call));
         server.start();
     }
 
@@ -108,6 +110,18 @@ public class IrriTrackerServer {
     /** Answers a call that was only to be stored. */
     public static String stored(Call call) {
         return "{\"error\":false}";
+    }
+
+    /** An impact assessment: each part whose answers came is accepted (its sync flag "1"). */
+    public static String impactAssessment(Call call) throws JSONException {
+        JSONObject reply = new JSONObject().put("error", false).put("a22", call.fields.get("a22"));
+        if (call.fields.containsKey("a472")) {
+            reply.put("a475", "1");
+        }
+        if (call.fields.containsKey("a476")) {
+            reply.put("a479", "1");
+        }
+        return reply.toString();
     }
 
     /** The records of a list in the data file that lie in the signed-in user's district. */

@@ -258,4 +258,59 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         values.put("a68", "1");
         updateFarmer(a22, values);
     }
+
+    // impactassessment: the two assessment forms store their answers on the farmer's row, each with
+    // its own sync flag ("0" saved here, "1" accepted by the server): relevance, effectiveness and
+    // efficiency a472-a474 (flag a475), women and other groups a476-a478 (flag a479).
+
+    /** Farmers whose installation has been verified (procurement's a393 recorded). */
+    public Cursor getFarmersEligiblePI() {
+        return farmers("a393 IS NOT NULL");
+    }
+
+    /** Farmers with a farm visit recorded (its first form's status a124 set). */
+    public Cursor getFarmersFV() {
+        return farmers("a124 IS NOT NULL");
+    }
+
+    /** The farmer's row (every status column) by its server id. */
+    public HashMap<String, String> getSyncDetails(String a22) {
+        return firstRow("SELECT * FROM " + TABLE_FARMERS + " WHERE a22 = ?", a22);
+    }
+
+    public void addImpactREE(String a22, String a472, String a473, String a474) {
+        ContentValues values = new ContentValues();
+        values.put("a472", a472);
+        values.put("a473", a473);
+        values.put("a474", a474);
+        values.put("a475", "0");
+        updateFarmer(a22, values);
+    }
+
+    public void addImpactWomenOther(String a22, String a476, String a477, String a478) {
+        ContentValues values = new ContentValues();
+        values.put("a476", a476);
+        values.put("a477", a477);
+        values.put("a478", a478);
+        values.put("a479", "0");
+        updateFarmer(a22, values);
+    }
+
+    public Cursor getUnsyncedFarmersIA() {
+        return farmers("a475 = '0' OR a479 = '0'");
+    }
+
+    /** Stores the sync flags the server gave back (a null one is left as it is). */
+    public void updateFarmersIA(String a22, String a475, String a479) {
+        ContentValues values = new ContentValues();
+        if (a475 != null) {
+            values.put("a475", a475);
+        }
+        if (a479 != null) {
+            values.put("a479", a479);
+        }
+        if (values.size() > 0) {
+            updateFarmer(a22, values);
+        }
+    }
 }
