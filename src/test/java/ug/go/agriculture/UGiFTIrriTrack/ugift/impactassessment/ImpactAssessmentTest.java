@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,7 +20,7 @@ import java.util.HashMap;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
-import ug.go.agriculture.UGiFTIrriTrack.home.Login;
+import ug.go.agriculture.UGiFTIrriTrack.home.SignIn;
 import ug.go.agriculture.UGiFTIrriTrack.stubs.Host;
 import ug.go.agriculture.UGiFTIrriTrack.stubs.IrriTrackerServer;
 
@@ -40,24 +39,16 @@ public class ImpactAssessmentTest {
     @Before
     public void openModuleFromDashboard() throws Exception {
         server = Host.server();
-        Host.grantLocation();
-        Login login = (Login) Host.follow(Host.start(ug.go.agriculture.UGiFTIrriTrack.home.Main.class, new Intent(Intent.ACTION_MAIN)));
-        ((EditText) login.findViewById(R.id.email)).setText("grace.nambozo@mbale.example");
-        ((EditText) login.findViewById(R.id.password)).setText("Irrigate-2026");
-        login.findViewById(R.id.btnLogin).performClick();
-        Host.await(login::isFinishing);
-        db = new SQLiteHandler(login);
+        ug.go.agriculture.UGiFTIrriTrack.home.Main dashboard = SignIn.grace();
+        db = new SQLiteHandler(dashboard);
         // 5101's installation is verified and its farm visit recorded (the modules before this one)
         db.getWritableDatabase().execSQL("UPDATE farmers SET a393 = '1', a124 = '1' WHERE a22 = '5101'");
-        Activity dashboard = Host.follow(login);
-        dashboard.findViewById(R.id.btnImpactAssessment).performClick();
-        menu = Host.follow(dashboard);
+        menu = SignIn.click(dashboard, R.id.btnImpactAssessment);
         assertTrue(menu instanceof Main);
     }
 
     private List openList() throws Exception {
-        menu.findViewById(R.id.btnAssessFarmers).performClick();
-        return (List) Host.follow(menu);
+        return (List) SignIn.click(menu, R.id.btnAssessFarmers);
     }
 
     /** Opens a row button's form for the only eligible farmer. */
@@ -129,9 +120,7 @@ public class ImpactAssessmentTest {
         Activity form = openForm(R.id.btnREE);
         ((Spinner) form.findViewById(R.id.a472)).setSelection(1);
         confirm(form, R.id.btnSaveAssessment);
-        Activity menuAgain = Host.follow(form);
-        menuAgain.findViewById(R.id.btnReviewAssessments).performClick();
-        Review review = (Review) Host.follow(menuAgain);
+        Review review = (Review) SignIn.click(Host.follow(form), R.id.btnReviewAssessments);
         ListView rows = review.findViewById(R.id.listViewNames);
         Object shownBefore = rows.getAdapter();
         int before = server.calls(PATH).size();
