@@ -63,6 +63,7 @@ public class IrriTrackerServer {
         // impactassessment.Review names this address too: its posts carry an assessment's sync flags
         route("/api/IrriTracker/PrepareFarmVisit", call -> call.fields.containsKey("a475") || call.fields.containsKey("a479")
                 ? impactAssessment(call) : prepareFarmVisit(call));
+        route("/api/IrriTracker/UpdateFarmVisit", IrriTrackerServer::farmVisit);
         server.start();
     }
 
@@ -163,6 +164,21 @@ public class IrriTrackerServer {
             }
         }
         return false;
+    }
+
+    /**
+     * A farm visit: answers with its a22, its eligibility a316 (not eligible once the site, a137, or the
+     * water supply, a148, is found unsuitable) and its completion a317 (the sub-modules 1-5 it holds).
+     */
+    private static String farmVisit(Call call) throws JSONException {
+        int done = 0;
+        for (String status : new String[]{"a124", "a179", "a86", "a112", "a87"}) {
+            done += call.json.has(status) ? 1 : 0;
+        }
+        boolean unsuitable = "No".equals(call.json.optString("a137")) || "No".equals(call.json.optString("a148"));
+        return new JSONObject().put("a22", call.json.getString("a22"))
+                .put("a316", unsuitable ? "Not Eligible" : "Eligible")
+                .put("a317", "Completed " + done + " of 5 sub-modules").toString();
     }
 
     private String login(Call call) throws JSONException {

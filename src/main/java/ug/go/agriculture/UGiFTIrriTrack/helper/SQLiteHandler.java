@@ -29,8 +29,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public static final String TABLE_FARMERS = "farmers";
     public static final String TABLE_LOCATIONS = "locations";
     public static final String TABLE_SUPPLIERS = "suppliers";
-    /** The highest aNN answer a farmer row holds. */
-    public static final int FARMER_ANSWERS = 486;
+    /** The highest aNN answer a farmer row holds (farmVisit's Form5 names a598 and a599). */
+    public static final int FARMER_ANSWERS = 599;
 
     private final Context context;
 
@@ -268,10 +268,6 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         return farmers("a393 IS NOT NULL");
     }
 
-    /** Farmers with a farm visit recorded (its first form's status a124 set). */
-    public Cursor getFarmersFV() {
-        return farmers("a124 IS NOT NULL");
-    }
 
     /** The farmer's row (every status column) by its server id. */
     public HashMap<String, String> getSyncDetails(String a22) {
@@ -311,6 +307,149 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         }
         if (values.size() > 0) {
             updateFarmer(a22, values);
+        }
+    }
+
+    // farmVisit
+    /** Farmers whose visit prepareFarmVisit has set a date for. */
+    private static final String FV_ELIGIBLE = "a49 IS NOT NULL AND a49 != ''";
+    /** Farmers with any farm-visit sub-module saved or photo uploaded. */
+    private static final String FV_SAVED = "(a124 IS NOT NULL OR a179 IS NOT NULL OR a86 IS NOT NULL OR a112 IS NOT NULL"
+            + " OR a87 IS NOT NULL OR a315 IS NOT NULL)";
+    /** The status column of each sub-module 1-5: "0" saved here, "1" synced. */
+    private static final String[] FV_STATUS = {"a124", "a179", "a86", "a112", "a87"};
+    /** The photo columns of Form6PhotoUpload, image1..image10; image 1, 3, 4, 5 and 9 are required. */
+    public static final String[] FV_PHOTOS = {"a215", "a216", "a217", "a218", "a219", "a220", "a221", "a222", "a223", "a89"};
+    /** The columns the farm visit sends, in the order of the add*FV arguments (after a22). */
+    private static final String FV_LAND = "a113 a114 a115 a116 a117 a118 a119";
+    private static final String FV_SITE = "a129 a130 a131 a132 a133 a134 a135 a136 a137 a138 a139 a140 a141 a142 a143 a144 a145 a180 a181 a186 a269";
+    private static final String FV_WATER = "a146 a147 a148 a149 a150 a151 a152 a153 a154 a155 a156 a157 a158 a159 a160 a161 a162 a163 a164"
+            + " a165 a166 a167 a168 a169 a170 a171 a172 a173 a174 a175 a176 a177 a178 a183 a184 a185 a283 a314";
+    private static final String FV_CROPS = "a188 a189 a190 a191 a192 a193 a194 a195 a196 a197 a198 a199 a200 a201 a202 a203 a204 a205"
+            + " a206 a207 a208 a209 a210 a211 a212 a213 a214 a224 a225 a226 a227 a228 a229 a230 a231 a232 a233 a234 a235 a258 a259 a264 - -";
+    private static final String FV_SYSTEM = "a265 a266 a236 a237 a238 a239 a240 a241 a242 a243 a244 a245 a246 - a248 a249 a250 a251"
+            + " a252 a253 a254 a255 a256 a257 a267 a268 a270 a271 a272 a273 a274 a275 a276 a277 a278 a279 a280 a281 a282 a402 a284 a285"
+            + " a286 a287 a288 a289 a290 a291 a292 a293 a294 a295 a296 a297 a298 a299 a300 a301 a302 a303 a304 a305 a306 a307 a323"
+            + " a308 a309 a310 a311 a598 a599";
+
+    public Cursor getFarmersEligibleFV() {
+        return farmers(FV_ELIGIBLE);
+    }
+
+    public Cursor getFarmersSubcountyParishFVList(String subcounty, String parish) {
+        return farmers(FV_ELIGIBLE + " AND a11 = ? AND a12 = ?", subcounty, parish);
+    }
+
+    /** Farmers with a farm visit recorded (any of its sub-modules saved, or a photo). */
+    public Cursor getFarmersFV() {
+        return farmers(FV_SAVED);
+    }
+
+    public Cursor getFarmersSubcountyParishFVReview(String subcounty, String parish) {
+        return farmers(FV_SAVED + " AND a11 = ? AND a12 = ?", subcounty, parish);
+    }
+
+    public HashMap<String, String> getFlowRateDefaultValues(String farmerId) {
+        return firstRow("SELECT a188, a191 FROM " + TABLE_FARMERS + " WHERE a22 = ?", farmerId);
+    }
+
+    public void addFarmerLandFV(String a22, String... answers) {
+        saveFV(a22, "a124", FV_LAND, answers);
+    }
+
+    public void addIrrigationSiteFV(String a22, String a129, String a130, String a131, String a132, String a133, String a134,
+                                    String a135, String a136, String a137, String a138, String a139, String a140, String a141,
+                                    String a142, String a143, String a144, String a145, String latitude, String longitude,
+                                    String a186, String a269) {
+        saveFV(a22, "a179", FV_SITE, a129, a130, a131, a132, a133, a134, a135, a136, a137, a138, a139, a140, a141, a142, a143,
+                a144, a145, latitude, longitude, a186, a269);
+    }
+
+    public void addSiteAssesmentFV(String a22, String a146, String a147, String a148, String a149, String a150, String a151,
+                                   String a152, String a153, String a154, String a155, String a156, String a157, String a158,
+                                   String a159, String a160, String a161, String a162, String a163, String a164, String a165,
+                                   String a166, String a167, String a168, String a169, String a170, String a171, String a172,
+                                   String a173, String a174, String a175, String a176, String a177, String a178, String latitude,
+                                   String longitude, String a185, String a283, String a314) {
+        saveFV(a22, "a86", FV_WATER, a146, a147, a148, a149, a150, a151, a152, a153, a154, a155, a156, a157, a158, a159, a160,
+                a161, a162, a163, a164, a165, a166, a167, a168, a169, a170, a171, a172, a173, a174, a175, a176, a177, a178,
+                latitude, longitude, a185, a283, a314);
+    }
+
+    public void addCropsFV(String a22, String a188, String a189, String a190, String a191, String a192, String a193, String a194,
+                           String a195, String a196, String a197, String a198, String a199, String a200, String a201, String a202,
+                           String a203, String a204, String a205, String a206, String a207, String a208, String a209, String a210,
+                           String a211, String a212, String a213, String a214, String a224, String a225, String a226, String a227,
+                           String a228, String a229, String a230, String a231, String a232, String a233, String a234, String a235,
+                           String latitude, String longitude, String a264, String unused1, String unused2) {
+        saveFV(a22, "a112", FV_CROPS, a188, a189, a190, a191, a192, a193, a194, a195, a196, a197, a198, a199, a200, a201, a202,
+                a203, a204, a205, a206, a207, a208, a209, a210, a211, a212, a213, a214, a224, a225, a226, a227, a228, a229, a230,
+                a231, a232, a233, a234, a235, latitude, longitude, a264, unused1, unused2);
+    }
+
+    /** Form5's 71 answers after the farmer's a22, in the order of FV_SYSTEM (its always empty 15th, a200, is dropped: a247 is procurement's). */
+    public void addCropsIrrigationFV(String a22, String a265, String a266, String a236, String a237, String a238, String a239,
+                                     String a240, String a241, String a242, String a243, String a244, String a245, String a246,
+                                     String a200, String a248, String a249, String a250, String a251, String a252, String a253,
+                                     String a254, String a255, String a256, String a257, String a267, String a268, String a270,
+                                     String a271, String a272, String a273, String a274, String a275, String a276, String a277,
+                                     String a278, String a279, String a280, String a281, String a282, String a402, String a284,
+                                     String a285, String a286, String a287, String a288, String a289, String a290, String a291,
+                                     String a292, String a293, String a294, String a295, String a296, String a297, String a298,
+                                     String a299, String a300, String a301, String a302, String a303, String a304, String a305,
+                                     String a306, String a307, String a323, String a308, String a309, String a310, String a311,
+                                     String a598, String a599) {
+        saveFV(a22, "a87", FV_SYSTEM, a265, a266, a236, a237, a238, a239, a240, a241, a242, a243, a244, a245, a246, a200, a248,
+                a249, a250, a251, a252, a253, a254, a255, a256, a257, a267, a268, a270, a271, a272, a273, a274, a275, a276, a277,
+                a278, a279, a280, a281, a282, a402, a284, a285, a286, a287, a288, a289, a290, a291, a292, a293, a294, a295, a296,
+                a297, a298, a299, a300, a301, a302, a303, a304, a305, a306, a307, a323, a308, a309, a310, a311, a598, a599);
+    }
+
+    /** Writes a sub-module's answers (a column "-" drops its answer) and marks it saved but not synced. */
+    private void saveFV(String a22, String status, String columns, String... answers) {
+        String[] names = columns.split(" ");
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < names.length; i++) {
+            if (!names[i].equals("-")) {
+                values.put(names[i], answers[i]);
+            }
+        }
+        values.put(status, "0");
+        updateFarmer(a22, values);
+    }
+
+    /** Records an uploaded photo (1..10); a315 turns "1" once the five required photos are in, "0" before. */
+    public void addPhotoFV(String a22, int image) {
+        ContentValues values = new ContentValues();
+        values.put(FV_PHOTOS[image - 1], "1");
+        updateFarmer(a22, values);
+        HashMap<String, String> row = firstRow("SELECT a215, a217, a218, a219, a223 FROM " + TABLE_FARMERS + " WHERE a22 = ?", a22);
+        values = new ContentValues();
+        values.put("a315", row.containsValue(null) ? "0" : "1");
+        updateFarmer(a22, values);
+    }
+
+    /** The farm visits with a sub-module saved here and not yet synced: a22, the statuses and every answer. */
+    public Cursor getUnsyncedFarmVisits() {
+        StringBuilder unsynced = new StringBuilder();
+        for (String status : FV_STATUS) {
+            unsynced.append(unsynced.length() == 0 ? "" : " OR ").append(status).append(" = '0'");
+        }
+        String columns = ("a22 " + String.join(" ", FV_STATUS) + " " + FV_LAND + " " + FV_SITE + " " + FV_WATER + " " + FV_CROPS
+                + " " + FV_SYSTEM).replace(" -", "").trim().replace(" ", ", ");
+        return getReadableDatabase().rawQuery("SELECT " + columns + " FROM " + TABLE_FARMERS + " WHERE " + unsynced, null);
+    }
+
+    /** Stores the server's eligibility and completion of a synced visit and marks its saved sub-modules synced. */
+    public void updateFarmersFV(String a22, String a316, String a317) {
+        ContentValues values = new ContentValues();
+        values.put("a316", a316);
+        values.put("a317", a317);
+        updateFarmer(a22, values);
+        for (String status : FV_STATUS) {
+            values = new ContentValues();
+            values.put(status, "1");
+            getWritableDatabase().update(TABLE_FARMERS, values, "a22 = ? AND " + status + " = '0'", new String[]{a22});
         }
     }
 }
