@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
+import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 import ug.go.agriculture.UGiFTIrriTrack.home.SignIn;
 import ug.go.agriculture.UGiFTIrriTrack.stubs.Host;
 import ug.go.agriculture.UGiFTIrriTrack.ugift.EOI.Farmer;
@@ -37,6 +38,13 @@ public class MainTest {
             names.add(farmer.getA1() + " " + farmer.getA2());
         }
         return names;
+    }
+
+    /** Stores a preparation for the farmer as Form would, visit on Jan 5, 2027 at 09:30. */
+    static void prepare(SQLiteHandler db, String a22) {
+        db.addPFV(a22, "0.0", "No", "None", "No", "None", "No", "No", "No", "Yes", "", "", "", "No", "Yes", "None", "None",
+                "Yes", "Jan 5, 2027", "Yes", "---Select---", "09:30", "Cash", "Yes", "No", "No", "No", "Yes", "Yes",
+                "0.35 ", "34.17 ", "Meet at the church", "---Select---", "---Select---", "Yes", "---Select---");
     }
 
     /** Picks subcounty and parish in the filter and clicks Filter. */
@@ -72,5 +80,19 @@ public class MainTest {
 
         filter(list, "Busiu", "Bumbobi");
         assertEquals(java.util.Arrays.asList("Moses Wekesa"), shown(list));
+    }
+
+    @Test
+    public void aPreparedFarmerLeavesTheEligibleListAndShowsInTheReview() throws Exception {
+        Main menu = menu();
+        prepare(new SQLiteHandler(menu), "5103");
+        Activity list = SignIn.click(menu, R.id.btnPrepNewFarmVisit);
+        assertEquals(java.util.Arrays.asList("Agnes Nabulo", "Peter Wamala"), shown(list));
+        filter(list, "Busiu", "Bumbobi");
+        assertEquals(new ArrayList<String>(), shown(list));
+
+        list.onBackPressed();
+        Activity review = SignIn.click(Host.follow(list), R.id.btnReviewFarmVisitPreparations);
+        assertEquals(java.util.Arrays.asList("Moses Wekesa"), shown(review));
     }
 }
