@@ -64,6 +64,7 @@ public class IrriTrackerServer {
         route("/api/IrriTracker/PrepareFarmVisit", call -> call.fields.containsKey("a475") || call.fields.containsKey("a479")
                 ? impactAssessment(call) : prepareFarmVisit(call));
         route("/api/IrriTracker/UpdateFarmVisit", IrriTrackerServer::farmVisit);
+        route("/api/IrriTracker/SaveExpressionofInterest", IrriTrackerServer::expressionOfInterest);
         server.start();
     }
 
@@ -155,6 +156,16 @@ public class IrriTrackerServer {
         }
         call.fields.put("a60", call.fields.get("a49") + " " + call.fields.get("a52"));
         return new JSONObject().put("a22", a22).put("a60", call.fields.get("a60")).put("a66", previous).toString();
+    }
+
+    /**
+     * An expression of interest (a farmer application a1..a30): answers the farmer (a22) and the EOI
+     * status it now has, the one received or "Registered" for an application that brings none.
+     */
+    private static String expressionOfInterest(Call call) throws JSONException {
+        String status = call.fields.get("a30");
+        return new JSONObject().put("a22", call.fields.get("a22"))
+                .put("a30", status == null || status.isEmpty() ? "Registered" : status).toString();
     }
 
     private static boolean hasRecord(JSONArray records, String key, String value) throws JSONException {

@@ -451,5 +451,56 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             values.put(status, "1");
             getWritableDatabase().update(TABLE_FARMERS, values, "a22 = ? AND " + status + " = '0'", new String[]{a22});
         }
+    // EOI: the farmer row's own synced flag is its expression of interest's sync state (the EOI lists
+    // show it), a30 the EOI status and a29 its date.
+
+    public Cursor getFarmers() {
+        return farmers(null);
+    }
+
+    public Cursor getFarmersSubcountyParish(String a11, String a12) {
+        return farmers("a11 = ? AND a12 = ?", a11, a12);
+    }
+
+    public Cursor getUnsyncedFarmersEOI() {
+        return farmers("synced = 0");
+    }
+
+    /** Stores the EOI status the server gave farmer a22 and marks the EOI synced. */
+    public void updateFarmerEOI(String a22, String a30) {
+        ContentValues values = new ContentValues();
+        values.put("a30", a30);
+        values.put("synced", 1);
+        updateFarmer(a22, values);
+    }
+
+    // searchMyFarmers
+
+    /** The farmers whose name ("a1 a2") contains the text, in any case. */
+    public Cursor getFarmersByName(String name) {
+        return farmers("a1 || ' ' || a2 LIKE ?", "%" + name + "%");
+    }
+
+    /**
+     * A farmer's progress through the modules, from the columns each module keeps on the farmer's row:
+     * EOI (a29, a30, synced), farm-visit preparation (a49 date, a66 status, a68 sync), farm visit
+     * (sub-modules a124, a179, a86, a112, a87; photos a215, a217, a218, a219, a223; a315 photo sync,
+     * a316 eligibility, a317 completion) and procurement (forms a247 ... a393, LG survey a424; photos
+     * a216, a220, a221, a222; a399 eligibility, a400 completion, a401 photo sync). No module keeps a
+     * start or end date of the farm visit or the procurement, so those four are empty.
+     */
+    public HashMap<String, String> getFarmerViewDetails(String farmerId) {
+        return firstRow("SELECT a29 AS eoi_date, a30 AS eoi_status, synced AS eoi_sync,"
+                + " a49 AS pfv_date, a66 AS pfv_status, a68 AS pfv_sync,"
+                + " a124 AS fv_farmer_land, a179 AS fv_irrigation_site, a86 AS fv_water_supply, a112 AS fv_crops,"
+                + " a87 AS fv_irrg_system, a315 AS fv_sync_status, a316 AS fv_eligibility, a317 AS fv_status,"
+                + " NULL AS fv_start_date, NULL AS fv_end_date, a215 AS fv_photo_farmer, a217 AS fv_photo_signed_agrmnt,"
+                + " a218 AS fv_photo_brochure_3, a219 AS fv_photo_land_irrig, a223 AS fv_photo_water,"
+                + " a247 AS proc_signoff, a326 AS proc_dtpc, a335 AS proc_quotation, a348 AS proc_tender,"
+                + " a358 AS proc_acceptance, a368 AS proc_co_payment, a375 AS proc_mou, a384 AS proc_contract,"
+                + " a393 AS proc_installation, a424 AS proc_lg_survey, a399 AS proc_eligibility, a400 AS proc_complete,"
+                + " NULL AS proc_start_date, NULL AS proc_end_date, a401 AS proc_sync, a216 AS proc_photo_receipt,"
+                + " a220 AS proc_photo_mou, a221 AS proc_photo_installation, a222 AS proc_photo_acceptance"
+                + " FROM " + TABLE_FARMERS + " WHERE a22 = ?", farmerId);
     }
 }

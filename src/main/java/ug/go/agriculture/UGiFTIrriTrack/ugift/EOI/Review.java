@@ -39,6 +39,7 @@ import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SessionManager;
 import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
+import ug.go.agriculture.UGiFTIrriTrack.ugift.IrrigationSuppplier.FarmerAdapter;
 
 public class Review extends Activity implements AdapterView.OnItemSelectedListener {
     private SQLiteHandler db;

@@ -40,6 +40,8 @@ import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SessionManager;
 import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
+import ug.go.agriculture.UGiFTIrriTrack.ugift.EOI.Farmer;
+import ug.go.agriculture.UGiFTIrriTrack.ugift.EOI.NetworkStateChecker;
 
 public class Review extends Activity implements AdapterView.OnItemSelectedListener {
     private static final String TAG = Review.class.getSimpleName();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
+import ug.go.agriculture.UGiFTIrriTrack.ugift.EOI.Farmer;
 
 public class FarmerAdapter extends ArrayAdapter<Farmer> {
 
