@@ -451,6 +451,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             values.put(status, "1");
             getWritableDatabase().update(TABLE_FARMERS, values, "a22 = ? AND " + status + " = '0'", new String[]{a22});
         }
+    }
+
     // EOI: the farmer row's own synced flag is its expression of interest's sync state (the EOI lists
     // show it), a30 the EOI status and a29 its date.
 
