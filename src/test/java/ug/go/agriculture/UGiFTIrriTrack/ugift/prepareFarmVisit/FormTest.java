@@ -1,10 +1,11 @@
 package ug.go.agriculture.UGiFTIrriTrack.ugift.prepareFarmVisit;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -59,14 +60,16 @@ public class FormTest {
     }
 
     /**
-     * Enters the visit's date as the form's DatePickerFragment writes it (its dialog does not open
-     * here: the host rejects its minimum date, now, as later than the calendar's today) and picks the
-     * time with home.TimePickerFragment.
+     * Picks the visit's date and time with the form's pickers. The framework's clock here stands at
+     * the start of the day, behind the app's Calendar, so it is set to now first (else the date
+     * dialog refuses its minimum date, now, as later than its today).
      */
-    static void pickDateAndTime(Activity form, String date, int hour, int minute) {
-        ((TextView) form.findViewById(R.id.a49)).setText(date);
+    static void pickDateAndTime(Activity form, int year, int month, int day, int hour, int minute) {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
+        form.findViewById(R.id.btn).performClick();
         form.findViewById(R.id.btn2).performClick();
         form.getFragmentManager().executePendingTransactions();
+        ((DatePickerDialog.OnDateSetListener) form.getFragmentManager().findFragmentByTag("Date Picker")).onDateSet(null, year, month, day);
         ((TimePickerFragment) form.getFragmentManager().findFragmentByTag("TimePicker")).onTimeSet(null, hour, minute);
     }
 
@@ -83,7 +86,7 @@ public class FormTest {
         pick(form, R.id.a55, "No");
         pick(form, R.id.a56, "No");
         ((EditText) form.findViewById(R.id.a69)).setText("The farm is behind the church");
-        pickDateAndTime(form, "Jan 5, 2027", 9, 30);
+        pickDateAndTime(form, 2027, 0, 5, 9, 30);
         save(form);
 
         assertEquals("Saved farmer preparation for the farm visit Successfully!", ShadowToast.getTextOfLatestToast());

@@ -76,7 +76,7 @@ public class ReviewTest {
         assertTrue(refused, refused.contains("**Date for the farm visit") && refused.contains("**Time for the farm visit"));
         assertFalse(form.isFinishing());
 
-        FormTest.pickDateAndTime(form, "Feb 2, 2027", 14, 5);
+        FormTest.pickDateAndTime(form, 2027, 1, 2, 14, 5);
         FormTest.save(form);
         assertEquals("Saved Update to farmer preparation for the farm visit Successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(Host.follow(form) instanceof Main);
