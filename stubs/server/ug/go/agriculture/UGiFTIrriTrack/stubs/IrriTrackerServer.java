@@ -65,6 +65,8 @@ public class IrriTrackerServer {
                 ? impactAssessment(call) : prepareFarmVisit(call));
         route("/api/IrriTracker/UpdateFarmVisit", IrriTrackerServer::farmVisit);
         route("/api/IrriTracker/SaveExpressionofInterest", IrriTrackerServer::expressionOfInterest);
+        route("/api/IrriTracker/AwarenessRisingEvents", call -> districtRecords("events", call).toString());
+        route("/api/GrievanceRedressMechanisms/Create", call -> new JSONObject().put("error", false).put("a34", call.fields.get("a34")).toString());
         server.start();
     }
 

@@ -29,6 +29,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public static final String TABLE_FARMERS = "farmers";
     public static final String TABLE_LOCATIONS = "locations";
     public static final String TABLE_SUPPLIERS = "suppliers";
+    public static final String TABLE_EVENTS = "events";
+    public static final String TABLE_GRIEVANCES = "grievances";
     /** The highest aNN answer a farmer row holds (farmVisit's Form5 names a598 and a599). */
     public static final int FARMER_ANSWERS = 599;
 
@@ -47,12 +49,16 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + answerColumns(FARMER_ANSWERS) + ", UNIQUE (a22))");
         db.execSQL("CREATE TABLE " + TABLE_LOCATIONS + " (district TEXT, subcounty TEXT, parish TEXT, village TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_SUPPLIERS + " (district TEXT, name TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_EVENTS + " (id INTEGER PRIMARY KEY AUTOINCREMENT, synced INTEGER DEFAULT 0, uid TEXT,"
+                + answerColumns(13) + ", UNIQUE (uid))");
+        db.execSQL("CREATE TABLE " + TABLE_GRIEVANCES + " (id INTEGER PRIMARY KEY AUTOINCREMENT, synced INTEGER DEFAULT 0,"
+                + answerColumns(34) + ", UNIQUE (a34))");
         loadReferenceData(db);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : new String[]{TABLE_USER, TABLE_FARMERS, TABLE_LOCATIONS, TABLE_SUPPLIERS}) {
+        for (String table : new String[]{TABLE_USER, TABLE_FARMERS, TABLE_LOCATIONS, TABLE_SUPPLIERS, TABLE_EVENTS, TABLE_GRIEVANCES}) {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         onCreate(db);
@@ -504,5 +510,79 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + " NULL AS proc_start_date, NULL AS proc_end_date, a401 AS proc_sync, a216 AS proc_photo_receipt,"
                 + " a220 AS proc_photo_mou, a221 AS proc_photo_installation, a222 AS proc_photo_acceptance"
                 + " FROM " + TABLE_FARMERS + " WHERE a22 = ?", farmerId);
+    }
+
+    // awarenessRaisingEvent: the user's events from the server, keyed by their uid; synced = 1 once
+    // a photo of the event has been uploaded
+
+    /** Stores an event from the server, or refreshes its answers if it is already here. */
+    public void addEvent(ContentValues event) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (db.update(TABLE_EVENTS, event, "uid = ?", new String[]{event.getAsString("uid")}) == 0) {
+            db.insert(TABLE_EVENTS, null, event);
+        }
+    }
+
+    public Cursor getEvents() {
+        return getReadableDatabase().query(TABLE_EVENTS, null, null, null, null, null, "a1, id");
+    }
+
+    /** Records that a photo of the event has been uploaded. */
+    public void updateEventSynced(int id) {
+        ContentValues values = new ContentValues();
+        values.put("synced", 1);
+        getWritableDatabase().update(TABLE_EVENTS, values, "id = ?", new String[]{String.valueOf(id)});
+    }
+
+    // grm: grievances recorded in the app, keyed by their reference a34; synced = 0 until the
+    // server has the latest answers
+
+    public void addGrievance(String a34, String a1, String a11, String a13, String a14, String a19, String a20) {
+        ContentValues values = new ContentValues();
+        values.put("a34", a34);
+        values.put("a1", a1);
+        values.put("a11", a11);
+        values.put("a13", a13);
+        values.put("a14", a14);
+        values.put("a19", a19);
+        values.put("a20", a20);
+        getWritableDatabase().insert(TABLE_GRIEVANCES, null, values);
+    }
+
+    /** The settlement at the subcounty: date, resolution and whether the complainant is satisfied. */
+    public void addGrievanceSettlement(String a34, String a21, String a22, String a23) {
+        ContentValues values = new ContentValues();
+        values.put("a21", a21);
+        values.put("a22", a22);
+        values.put("a23", a23);
+        updateGrievance(a34, values);
+    }
+
+    /** The tracking of a grievance: its status and remarks. */
+    public void addGrievanceTracking(String a34, String a30, String a31) {
+        ContentValues values = new ContentValues();
+        values.put("a30", a30);
+        values.put("a31", a31);
+        updateGrievance(a34, values);
+    }
+
+    /** Writes answers onto a grievance, which is then to be sent again. */
+    private void updateGrievance(String a34, ContentValues values) {
+        values.put("synced", 0);
+        getWritableDatabase().update(TABLE_GRIEVANCES, values, "a34 = ?", new String[]{a34});
+    }
+
+    public Cursor getGrievances() {
+        return getReadableDatabase().query(TABLE_GRIEVANCES, null, null, null, null, null, "id DESC");
+    }
+
+    public Cursor getUnsyncedGrievances() {
+        return getReadableDatabase().query(TABLE_GRIEVANCES, null, "synced = 0", null, null, null, "id");
+    }
+
+    public void updateGrievanceSynced(String a34) {
+        ContentValues values = new ContentValues();
+        values.put("synced", 1);
+        getWritableDatabase().update(TABLE_GRIEVANCES, values, "a34 = ?", new String[]{a34});
     }
 }

@@ -15,13 +15,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
+import ug.go.agriculture.UGiFTIrriTrack.helper.PickedImage;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 
 /** Sub-module 6: the farm visit's photos, picked one at a time and uploaded with their progress. */
@@ -116,21 +113,11 @@ public class Form6PhotoUpload extends Activity {
             return;
         }
         Uri uri = data.getData();
-        if ("file".equals(uri.getScheme())) {
-            filePath = uri.getPath();
-        } else {
-            // a content Uri: keep a copy of the image to upload
-            File copy = new File(getCacheDir(), "fv_" + farmVisitId + ".jpg");
-            try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                filePath = copy.getPath();
-            } catch (IOException e) {
-                Toast.makeText(getApplicationContext(), "The photo could not be read.", Toast.LENGTH_LONG).show();
-                return;
-            }
+        try {
+            filePath = PickedImage.path(this, uri, "fv_" + farmVisitId + ".jpg");
+        } catch (IOException e) {
+            Toast.makeText(getApplicationContext(), "The photo could not be read.", Toast.LENGTH_LONG).show();
+            return;
         }
         userProfilePhoto.setImageURI(uri);
         txtProgress.setText("0 %");

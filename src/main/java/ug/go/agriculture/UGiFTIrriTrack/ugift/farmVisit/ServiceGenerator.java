@@ -11,6 +11,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ServiceGenerator {
     public static FileUploadService createService() {
+        return createService(FileUploadService.class);
+    }
+
+    /** The same service for another package's upload interface (awarenessRaisingEvent has no generator of its own). */
+    public static <S> S createService(Class<S> service) {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(2, TimeUnit.MINUTES) // set the timeout
@@ -31,7 +36,7 @@ public class ServiceGenerator {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
-        return retrofit.create(FileUploadService.class);
+        return retrofit.create(service);
     }
 
 }
