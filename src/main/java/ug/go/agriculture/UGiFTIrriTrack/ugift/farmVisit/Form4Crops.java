@@ -323,15 +323,15 @@ public class Form4Crops extends Activity implements AdapterView.OnItemSelectedLi
 		  	String   a187Temp  = a187.getText().toString().trim();
 		  
 		  	String check1=String.valueOf(a188.isChecked());
-		  	String check2=String.valueOf(a188.isChecked());
-		  	String check3=String.valueOf(a188.isChecked());
-		  	String check4=String.valueOf(a188.isChecked());
-		  	String check5=String.valueOf(a188.isChecked());
-		  	String check6=String.valueOf(a188.isChecked());
-		  	String check7=String.valueOf(a188.isChecked());
- 		  	String check8=String.valueOf(a188.isChecked());
-		  	String check9=String.valueOf(a188.isChecked());
-		  	String check10=String.valueOf(a188.isChecked());
+		  	String check2=String.valueOf(a189.isChecked());
+		  	String check3=String.valueOf(a190.isChecked());
+		  	String check4=String.valueOf(a191.isChecked());
+		  	String check5=String.valueOf(a192.isChecked());
+		  	String check6=String.valueOf(a193.isChecked());
+		  	String check7=String.valueOf(a194.isChecked());
+ 		  	String check8=String.valueOf(a195.isChecked());
+		  	String check9=String.valueOf(a196.isChecked());
+		  	String check10=String.valueOf(a197.isChecked());
 			
 			
 			String    a228ItemTemp = String.valueOf(latitude)+" ";

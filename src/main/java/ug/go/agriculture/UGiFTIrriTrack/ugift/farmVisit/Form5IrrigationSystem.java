@@ -834,26 +834,26 @@ public class Form5IrrigationSystem extends Activity implements
             Double GrantCH = FCHe * .75;
             String tanktype = tankBaseSpinner.getSelectedItem().toString()
                     .trim();
-            String pumpsize = pumpPowerSpinner.getSelectedItem().toString()
+            String pumpsize = tankSpinner.getSelectedItem().toString()
                     .trim();
             switch (tanktype) {
                 case "Tank Base":
                     break;
                 case "Tank Stand":
                     switch (pumpsize) {
-                        case "5000L":
+                        case "5,000L":
                             GrantC = ((totalCostDouble - 5.0) * .85) * .75
                                     + 2.0;
                             GrantCH = ((totalCostDouble - 5.0) * 1.2) * .75
                                     + 2.0;
                             break;
-                        case "10000L":
+                        case "10,000L":
                             GrantC = ((totalCostDouble - 5.9) * .85) * .75
                                     + 2.0;
                             GrantCH = ((totalCostDouble - 5.9) * 1.2) * .75
                                     + 2.0;
                             break;
-                        case "20000L":
+                        case "20,000L":
                             GrantC = ((totalCostDouble - 7.8) * .85) * .75
                                     + 2.0;
                             GrantCH = ((totalCostDouble - 7.8) * 1.2) * .75

@@ -265,20 +265,20 @@ public class Estimator extends Activity implements AdapterView.OnItemSelectedLis
             Double hiSubsidy = hiCost*0.75;
 
             String tankType = tankTypeSpinner.getSelectedItem().toString().trim();
-            String tankSize = powerSourceSpinner.getSelectedItem().toString().trim();
+            String tankSize = tankSizeSpinner.getSelectedItem().toString().trim();
 
             switch (tankType){
                 case "Tank Stand":
                     switch (tankSize){
-                        case "5000L":
+                        case "5,000L":
                             lowSubsidy = (totalCostValueMln- 5.0)*0.85*0.75 + (maxSubsidyOdth - 3.0);
                             hiSubsidy = (totalCostValueMln- 5.0)*1.2*0.75 + (maxSubsidyOdth - 3.0);
                             break;
-                        case "10000L":
+                        case "10,000L":
                             lowSubsidy = (totalCostValueMln- 5.9)*0.85*0.75 + (maxSubsidyOdth - 3.0);
                             hiSubsidy = (totalCostValueMln- 5.9)*1.2*0.75  + (maxSubsidyOdth - 3.0);
                             break;
-                        case "20000L":
+                        case "20,000L":
                             lowSubsidy = (totalCostValueMln- 7.8)*0.85*0.75 + (maxSubsidyOdth - 3.0);
                             hiSubsidy = (totalCostValueMln- 7.8)*1.2*0.75 + (maxSubsidyOdth - 3.0);
                             break;

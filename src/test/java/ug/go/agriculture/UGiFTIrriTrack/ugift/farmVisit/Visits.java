@@ -1,6 +1,7 @@
 package ug.go.agriculture.UGiFTIrriTrack.ugift.farmVisit;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -9,6 +10,9 @@ import android.widget.Spinner;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.stubs.Host;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +48,30 @@ public final class Visits {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a button of the list's n-th row and starts the form it opens. */
+    static Activity open(Activity list, int position, int button) throws ClassNotFoundException {
+        row(list, position).findViewById(button).performClick();
+        return Host.follow(list);
+    }
+
+    /** Clicks the form's save button and answers its dialog with yes. */
+    static void confirm(Activity form, int button) {
+        form.findViewById(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves the form as confirm does and starts what it opens next. */
+    static Activity save(Activity form, int button) throws ClassNotFoundException {
+        confirm(form, button);
+        return Host.follow(form);
+    }
+
+    /** The answers of a farmer's row. */
+    static java.util.HashMap<String, String> answers(Activity activity, String a22) {
+        return new SQLiteHandler(activity).getSyncDetails(a22);
     }
 
     /** The row the list shows for its n-th farmer, as its adapter builds it. */

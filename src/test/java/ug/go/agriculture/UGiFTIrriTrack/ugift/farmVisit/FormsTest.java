@@ -1,0 +1,122 @@
+package ug.go.agriculture.UGiFTIrriTrack.ugift.farmVisit;
+
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import java.util.HashMap;
+
+import ug.go.agriculture.UGiFTIrriTrack.R;
+import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.SignIn;
+import ug.go.agriculture.UGiFTIrriTrack.ugift.pumpCostEstimator.EstimatorTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormsTest {
+
+    private static Activity list(Activity dashboard) throws Exception {
+        return SignIn.click(SignIn.click(dashboard, R.id.btnFarmVisit), R.id.btnNewFarmVisit);
+    }
+
+    private static void walkTo(Activity form, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) form.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void farmerLandIsSavedOnTheFarmersRowAndUnlocksTheSiteForms() throws Exception {
+        Activity dashboard = SignIn.grace();
+        Visits.prepared(dashboard, "5101");
+        Activity land = Visits.open(list(dashboard), 0, R.id.btnFarmerLand);
+        assertTrue(land instanceof Form1FarmerLand);
+        assertTrue(((TextView) land.findViewById(R.id.editTextName)).getText().toString().endsWith("Peter Wamala"));
+
+        Visits.confirm(land, R.id.btnBioPhysicalFarmVisit);
+        assertEquals("Please enter the land ownership and the land sizes.", ShadowToast.getTextOfLatestToast());
+
+        Visits.select(land, R.id.a113, "Family land");
+        Visits.type(land, R.id.a114, "4");
+        Visits.type(land, R.id.a115, "1.5");
+        assertTrue(Visits.save(land, R.id.btnBioPhysicalFarmVisit) instanceof Main);
+        HashMap<String, String> peter = Visits.answers(dashboard, "5101");
+        assertEquals("Family land 4 1.5 0", peter.get("a113") + " " + peter.get("a114") + " " + peter.get("a115") + " " + peter.get("a124"));
+
+        View row = Visits.row(list(dashboard), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnFarmerLandUpdate).getVisibility());
+        assertTrue(row.findViewById(R.id.btnIrrigationSite).isEnabled() && row.findViewById(R.id.btnWaterResource).isEnabled());
+    }
+
+    @Test
+    public void siteWaterCropsAndIrrigationSystemAreSavedInTurnWithTheSystemsCosts() throws Exception {
+        Activity dashboard = SignIn.grace();
+        Visits.prepared(dashboard, "5101");
+        new SQLiteHandler(dashboard).addFarmerLandFV("5101", "Owned", "3", "1", "Yes", "", "0.0 ", "0.0 ");
+
+        Activity site = Visits.open(list(dashboard), 0, R.id.btnIrrigationSite);
+        Visits.select(site, R.id.a136, "Loam");
+        Visits.select(site, R.id.a186, "1");
+        Visits.type(site, R.id.a269, "Gentle slope by the stream");
+        assertTrue(Visits.save(site, R.id.btnBioPhysicalFarmVisit) instanceof Main);
+
+        Activity water = Visits.open(list(dashboard), 0, R.id.btnWaterResource);
+        water.findViewById(R.id.btnSite3).performClick();
+        walkTo(water, 1.08, 34.17);
+        walkTo(water, 1.0818, 34.17);
+        water.findViewById(R.id.btnEndSite3).performClick();
+        double walked = Double.parseDouble(((TextView) water.findViewById(R.id.a146)).getText().toString().replace("m", "").trim());
+        assertEquals("the walk from the site to the water (blurred by a metre)", 199, walked, 3);
+        Visits.select(water, R.id.a147, "200");
+        assertEquals("within 15% of the staff estimate", View.GONE, water.findViewById(R.id.a146xx).getVisibility());
+        Visits.select(water, R.id.a152, "2 - 5");
+        Visits.select(water, R.id.a156, "0 - 2");
+        Visits.select(water, R.id.a158, "River");
+        Visits.save(water, R.id.btnBioPhysicalFarmVisit);
+
+        Activity crops = Visits.open(list(dashboard), 0, R.id.btnCrops);
+        ((CheckBox) crops.findViewById(R.id.a189)).setChecked(true);
+        ((CheckBox) crops.findViewById(R.id.a195)).setChecked(true);
+        Visits.type(crops, R.id.a209, "30");
+        assertEquals("70", ((TextView) crops.findViewById(R.id.a212)).getText().toString());
+        Visits.save(crops, R.id.btnCropsIrrigationSystem);
+
+        Activity system = Visits.open(list(dashboard), 0, R.id.btnIrrigationSystem);
+        assertEquals("Delivery Pipe: 200 meters", ((TextView) system.findViewById(R.id.a5x)).getText().toString());
+        assertEquals("a solar tank stand is subsidised as 2.0 only", "7.3 1.8 .6 7.0 7.8 .0 | 24.5 20.8 29.4 | 12.6 8.2 17.0 12.4",
+                EstimatorTest.calculate(system, "Surface pump", "Solar", "Hosepipe", "20,000L", "Tank Stand", "No"));
+        Visits.save(system, R.id.btnCropsIrrigationSystem);
+
+        HashMap<String, String> peter = Visits.answers(dashboard, "5101");
+        assertEquals("every sub-module saved, none synced", "0 0 0 0 0",
+                peter.get("a124") + " " + peter.get("a179") + " " + peter.get("a86") + " " + peter.get("a112") + " " + peter.get("a87"));
+        assertEquals("Loam 1 Gentle slope by the stream", peter.get("a136") + " " + peter.get("a186") + " " + peter.get("a269"));
+        assertEquals("200 River 2", peter.get("a147") + " " + peter.get("a158") + " " + peter.get("a185").split(",").length);
+        assertEquals("each crop box its own", "false true false true 30 70",
+                peter.get("a188") + " " + peter.get("a189") + " " + peter.get("a190") + " " + peter.get("a195") + " " + peter.get("a209") + " " + peter.get("a212"));
+        assertEquals("Surface pump Solar Hosepipe 20,000L Tank Stand", peter.get("a243") + " " + peter.get("a244") + " "
+                + peter.get("a245") + " " + peter.get("a246") + " " + peter.get("a599"));
+        assertEquals("24.5 million 12.6 million 3.0 9.0", peter.get("a276") + " " + peter.get("a279") + " " + peter.get("a308") + " " + peter.get("a311"));
+    }
+}
