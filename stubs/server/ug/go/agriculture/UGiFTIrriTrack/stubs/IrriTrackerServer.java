@@ -60,13 +60,15 @@ public class IrriTrackerServer {
         route("/api/IrriTracker/GetFarmerApplicationsForUser", call -> districtRecords("farmers", call).toString());
         route("/api/IrriTracker/UploadFarmerApplicationImage", IrriTrackerServer::stored);
         route("/api/IrriTracker/UploadAwarenessRisingEventImage", IrriTrackerServer::stored);
-        // impactassessment.Review names this address too: its posts carry an assessment's sync flags
+        // impactassessment.Review and postInstallation.Review name this address too: their posts carry an
+        // assessment's sync flags or a farmer survey's answers
         route("/api/IrriTracker/PrepareFarmVisit", call -> call.fields.containsKey("a475") || call.fields.containsKey("a479")
-                ? impactAssessment(call) : prepareFarmVisit(call));
+                ? impactAssessment(call) : call.fields.containsKey("a430") ? farmerSurvey(call) : prepareFarmVisit(call));
         route("/api/IrriTracker/UpdateFarmVisit", IrriTrackerServer::farmVisit);
         route("/api/IrriTracker/SaveExpressionofInterest", IrriTrackerServer::expressionOfInterest);
         route("/api/IrriTracker/AwarenessRisingEvents", call -> districtRecords("events", call).toString());
         route("/api/GrievanceRedressMechanisms/Create", call -> new JSONObject().put("error", false).put("a34", call.fields.get("a34")).toString());
+        route("/api/IrriTracker/UpdateProcurementModule", IrriTrackerServer::procurement);
         server.start();
     }
 
@@ -126,6 +128,23 @@ public class IrriTrackerServer {
             reply.put("a479", "1");
         }
         return reply.toString();
+    }
+
+    /** A farmer's procurement: how many of its ten steps are done, and whether the DTPC approved it. */
+    public static String procurement(Call call) throws JSONException {
+        int done = 0;
+        for (String step : new String[]{"a247", "a326", "a335", "a348", "a358", "a368", "a375", "a384", "a393", "a424"}) {
+            done += call.fields.getOrDefault(step, "").startsWith("1") ? 1 : 0;
+        }
+        String decision = call.fields.get("a325");
+        return new JSONObject().put("error", false).put("a22", call.fields.get("a22"))
+                .put("a399", "Approved".equals(decision) ? "Eligible: approved by the DTPC" : "Not eligible: DTPC decision " + decision)
+                .put("a400", "Completed " + done + " of 10 procurement steps").toString();
+    }
+
+    /** A post-installation farmer survey (posted to the PrepareFarmVisit address): acknowledged by its farmer. */
+    public static String farmerSurvey(Call call) throws JSONException {
+        return new JSONObject().put("error", false).put("a22", call.fields.get("a22")).toString();
     }
 
     /** The records of a list in the data file that lie in the signed-in user's district. */

@@ -585,4 +585,162 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         values.put("synced", 1);
         getWritableDatabase().update(TABLE_GRIEVANCES, values, "a34 = ?", new String[]{a34});
     }
+
+    // procurement
+    /** The answers of the procurement steps and the LG staff survey, as the sync posts them. */
+    private static final String PROCUREMENT_ANSWERS = "a22, a247, a260, a261, a262, a263, a320, a321, a482, a483, a484, a324, a325, a326,"
+            + " a327, a328, a329, a330, a331, a332, a335, a341, a342, a343, a344, a345, a346, a336, a337, a403, a348, a354, a355,"
+            + " a356, a349, a350, a358, a364, a365, a366, a367, a359, a360, a368, a313, a374, a369, a370, a375, a381, a382, a376,"
+            + " a377, a384, a385, a386, a387, a388, a389, a390, a393, a404, a405, a406, a407, a408, a409, a410, a411, a412, a413,"
+            + " a414, a415, a416, a417, a418, a419, a420, a421, a422, a423, a424, a425, a426, a427, a428";
+
+    /** Farmers whose farm visit has chosen the irrigation system that procurement buys. */
+    public Cursor getFarmersEligibleProc() {
+        return farmers("a243 IS NOT NULL");
+    }
+
+    public Cursor getFarmersSubcountyParishProcrementList(String subcounty, String parish) {
+        return farmers("a243 IS NOT NULL AND a11 = ? AND a12 = ?", subcounty, parish);
+    }
+
+    public Cursor getFarmersSubcountyParishProcReview(String subcounty, String parish) {
+        return getFarmersSubcountyParishProcrementList(subcounty, parish);
+    }
+
+    public List<String> getAllDistrictPQSuppliers(String district) {
+        return column("SELECT name FROM " + TABLE_SUPPLIERS + " WHERE district = ? COLLATE NOCASE ORDER BY name", district);
+    }
+
+    /** Saves a procurement step on the farmer's row (replacing an earlier save), marks it done and to be synced. */
+    private void procurementStep(String a22, String status, String... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        }
+        values.put(status, "1");
+        values.put("a398", "0");
+        updateFarmer(a22, values);
+    }
+
+    public void addFVSignOff(String a22, String a260, String a261, String a262, String a263, String latitude, String longitude,
+                             String a482, String a483, String a484) {
+        procurementStep(a22, "a247", "a260", a260, "a261", a261, "a262", a262, "a263", a263, "a320", latitude, "a321", longitude,
+                "a482", a482, "a483", a483, "a484", a484);
+    }
+
+    public void addProcurementForm1(String a22, String approvalDate, String a325, String latitude, String longitude) {
+        procurementStep(a22, "a326", "a324", approvalDate, "a325", a325, "a327", latitude, "a328", longitude);
+    }
+
+    public void addProcurementForm2(String a22, String tenderRequestDate, String quotationDeadline, String latitude, String longitude) {
+        procurementStep(a22, "a335", "a329", tenderRequestDate, "a330", quotationDeadline, "a331", latitude, "a332", longitude);
+    }
+
+    public void addProcurementForm3(String a22, String a341, String a342, String a343, String a344, String a345, String a346,
+                                    String latitude, String longitude, String a403) {
+        procurementStep(a22, "a348", "a341", a341, "a342", a342, "a343", a343, "a344", a344, "a345", a345, "a346", a346,
+                "a336", latitude, "a337", longitude, "a403", a403);
+    }
+
+    public void addProcurementForm4(String a22, String a354, String a355, String a356, String latitude, String longitude) {
+        procurementStep(a22, "a358", "a354", a354, "a355", a355, "a356", a356, "a349", latitude, "a350", longitude);
+    }
+
+    public void addProcurementForm5(String a22, String a364, String a365, String a366, String agreed, String latitude, String longitude) {
+        procurementStep(a22, "a368", "a364", a364, "a365", a365, "a366", a366, "a367", agreed, "a359", latitude, "a360", longitude);
+    }
+
+    public void addProcurementForm6(String a22, String a313, String a374, String latitude, String longitude) {
+        procurementStep(a22, "a375", "a313", a313, "a374", a374, "a369", latitude, "a370", longitude);
+    }
+
+    public void addProcurementForm7(String a22, String a381, String a382, String latitude, String longitude) {
+        procurementStep(a22, "a384", "a381", a381, "a382", a382, "a376", latitude, "a377", longitude);
+    }
+
+    public void addProcurementForm8(String a22, String a385, String a386, String a387, String a388, String latitude, String longitude) {
+        procurementStep(a22, "a393", "a385", a385, "a386", a386, "a387", a387, "a388", a388, "a389", latitude, "a390", longitude);
+    }
+
+    /** The LG staff installation survey: a404..a423 as asked, the a89 date in a427, a603 in a428. */
+    public void addInstallationProcurement(String a22, String q89, String q603, String a404, String a405, String a406, String a407,
+                                           String a408, String a409, String a410, String a411, String a412, String a413, String a414,
+                                           String a415, String a416, String a417, String a418, String a419, String a420, String a421,
+                                           String a422, String a423, String latitude, String longitude) {
+        procurementStep(a22, "a424", "a427", q89, "a428", q603, "a404", a404, "a405", a405, "a406", a406, "a407", a407,
+                "a408", a408, "a409", a409, "a410", a410, "a411", a411, "a412", a412, "a413", a413, "a414", a414, "a415", a415,
+                "a416", a416, "a417", a417, "a418", a418, "a419", a419, "a420", a420, "a421", a421, "a422", a422, "a423", a423,
+                "a425", latitude, "a426", longitude);
+    }
+
+    /** Records an uploaded procurement photo in the first free image column (a216, a220, a221, a222). */
+    public void addProcurementPhoto(String a22, String fileName) {
+        HashMap<String, String> row = getSyncDetails(a22);
+        ContentValues values = new ContentValues();
+        for (String image : new String[]{"a216", "a220", "a221", "a222"}) {
+            if (row.get(image) == null || row.get(image).isEmpty() || image.equals("a222")) {
+                values.put(image, fileName);
+                break;
+            }
+        }
+        values.put("a401", "1");
+        updateFarmer(a22, values);
+    }
+
+    public Cursor getUnsyncedProcurement() {
+        return getReadableDatabase().rawQuery("SELECT " + PROCUREMENT_ANSWERS + " FROM " + TABLE_FARMERS + " WHERE a398 = '0'", null);
+    }
+
+    /** Stores what the server made of a farmer's procurement (a399 eligibility, a400 completion) and marks it synced. */
+    public void updateProcurement(String a22, String a399, String a400) {
+        ContentValues values = new ContentValues();
+        values.put("a399", a399);
+        values.put("a400", a400);
+        values.put("a398", "1");
+        updateFarmer(a22, values);
+    }
+
+    /**
+     * Updates the crops and irrigation system of a farm visit (postInstallation.FormLGSurveyUpdate): the system
+     * a242..a246, its summary a248 and the crops a188..a193. The literal "" the callers pass where a247 would
+     * follow is not written (a247 is the procurement sign-off); the cost texts and coordinates have no column here.
+     */
+    public void addCropsIrrigationFVUpdate(String a22, String a242, String a243, String a244, String a245, String a246, String none,
+                                           String hd, String latitude, String longitude, String a2x, String a4x, String a6x,
+                                           String a8x, String a10x, String a11x, String a12x, String a13x, String a14x, String a15x,
+                                           String a16x, String a188, String a189, String a190, String a191, String a192, String a193) {
+        ContentValues values = new ContentValues();
+        String[] columns = {"a242", "a243", "a244", "a245", "a246", "a248", "a188", "a189", "a190", "a191", "a192", "a193"};
+        String[] answers = {a242, a243, a244, a245, a246, hd, a188, a189, a190, a191, a192, a193};
+        for (int i = 0; i < columns.length; i++) {
+            values.put(columns[i], answers[i]);
+        }
+        updateFarmer(a22, values);
+    }
+
+    // postInstallation
+    /** The farmer survey's answers as FormFarmerSurvey saves them (after a22), then latitude a429 and longitude a481. */
+    private static final String[] PI_SURVEY = {"a430", "a431", "a440", "a441", "a444", "a445", "a454", "a455", "a456", "a457",
+            "a462", "a463", "a464", "a465", "a466", "a467", "a468", "a469", "a470", "a471", "a429", "a481"};
+
+    /** Saves (or replaces) the farmer survey on the farmer's row, to be synced (a397 = "0"). */
+    public void addFarmerSurveyPI(String a22, String... answers) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < PI_SURVEY.length; i++) {
+            values.put(PI_SURVEY[i], answers[i]);
+        }
+        values.put("a397", "0");
+        updateFarmer(a22, values);
+    }
+
+    public Cursor getUnsyncedFarmerSurveysPI() {
+        return getReadableDatabase().rawQuery("SELECT a22, " + String.join(", ", PI_SURVEY) + " FROM " + TABLE_FARMERS
+                + " WHERE a397 = '0'", null);
+    }
+
+    public void updateFarmerSurveyPI(String a22) {
+        ContentValues values = new ContentValues();
+        values.put("a397", "1");
+        updateFarmer(a22, values);
+    }
 }

@@ -680,7 +680,7 @@ public class FormLGSurvey extends Activity  implements AdapterView.OnItemSelecte
         }
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            TextView textView = (TextView) getActivity().findViewById(R.id.a480);
+            TextView textView = (TextView) getActivity().findViewById(R.id.a89);
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(0); // Clear all the fields
             cal.set(year, month, day, 0, 0, 0);

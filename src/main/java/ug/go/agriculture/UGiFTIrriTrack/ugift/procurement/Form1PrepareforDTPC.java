@@ -277,7 +277,7 @@ public class Form1PrepareforDTPC extends Activity implements AdapterView.OnItemS
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-       if(parent.getId() == R.id.a325){
+       if(parent.getId() == R.id.a482){
            String selected = parent.getSelectedItem().toString();
 
             switch (selected) {

@@ -147,6 +147,7 @@ public class Form4BestEvaluatedBidder extends Activity implements
         });
 
         String districts = (String) db.getUserDetails().get("district");
+        loadSpinnerDataSubCounty(districts);
 
         name.setText("Farmer Name: "+fname);
         phone.setText("Farmer Phone: "+fphone);
