@@ -27,6 +27,7 @@ import ug.go.agriculture.UGiFTIrriTrack.R;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 import ug.go.agriculture.UGiFTIrriTrack.home.SignIn;
 import ug.go.agriculture.UGiFTIrriTrack.stubs.Host;
+import ug.go.agriculture.UGiFTIrriTrack.ugift.postInstallation.FormLGSurvey;
 import ug.go.agriculture.UGiFTIrriTrack.stubs.IrriTrackerServer;
 
 import static org.junit.Assert.assertEquals;
@@ -265,5 +266,79 @@ public class ProcurementTest {
         assertEquals("1", column("a393"));
         assertEquals("Yes", column("a387"));
         assertEquals(View.VISIBLE, row(list).findViewById(R.id.btnForm9Update).getVisibility());
+    }
+
+    @Test
+    public void lgStaffSurveyAndItsUpdateFromTheList() throws Exception {
+        Activity form = open(openList(), R.id.btnLGSurvey);
+        select(form, R.id.a417, "Yes");
+        select(form, R.id.a418, "Bungokho");
+        select(form, R.id.a419, "Namunsi");
+        select(form, R.id.a420, "Namunsi B");
+        select(form, R.id.a413, "No");
+        // the date picker btn3 opens, attached without its dialog (the host's CalendarView refuses its minimum date)
+        FormLGSurvey.DatePickerFragment3 picker = new FormLGSurvey.DatePickerFragment3();
+        form.getFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        picker.onDateSet(null, 2027, 0, 15);
+        save(form, R.id.btnSaveLGStaffSurvey);
+        assertEquals("Saved Installation Successfully!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.follow(form) instanceof Main);
+        assertEquals("1", column("a424"));
+        assertEquals("Namunsi B", column("a420"));
+        assertEquals("the handover date picked beside a89", "Jan 15, 2027", column("a427"));
+
+        Activity list = openList();
+        assertEquals(View.GONE, row(list).findViewById(R.id.btnLGSurvey).getVisibility());
+        form = open(list, R.id.btnLGSurveyUpdate);
+        select(form, R.id.a243, "Surface pump");
+        select(form, R.id.a244, "Diesel");
+        select(form, R.id.a245, "Hosepipe");
+        select(form, R.id.a246, "10,000L");
+        save(form, R.id.btnCropsIrrigationSystem);
+        assertEquals("Saved Crops and Irrigation System application Successfully!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.follow(form) instanceof ug.go.agriculture.UGiFTIrriTrack.ugift.postInstallation.Main);
+        assertEquals("Diesel", column("a244"));
+        assertEquals("10,000L", column("a246"));
+    }
+
+    @Test
+    public void photoIsUploadedAndRecordedInTheFarmersImageColumns() throws Exception {
+        Activity form = open(openList(), R.id.btnProcUploadPhotos);
+        File photo = File.createTempFile("installation", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        form.findViewById(R.id.user_profile_photo).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        form.findViewById(R.id.upload_file_progress).performClick();
+        Host.await(() -> "1".equals(column("a401")));
+
+        assertEquals(photo.getName(), column("a216"));
+        IrriTrackerServer.Call upload = last(server.calls("/api/IrriTracker/UploadFarmerApplicationImage"));
+        assertEquals("5101", upload.fields.get("id"));
+        assertEquals("Peter Wamala", upload.fields.get("name"));
+        assertEquals(photo.getName(), upload.fileName);
+        assertEquals(4, upload.file.length);
+    }
+
+    private static IrriTrackerServer.Call last(java.util.List<IrriTrackerServer.Call> calls) {
+        return calls.get(calls.size() - 1);
+    }
+
+    @Test
+    public void reviewSyncsTheProcurementAndShowsWhatTheServerMadeOfIt() throws Exception {
+        db.addFVSignOff("5101", "Yes", "Yes", "", "", "0.0 ", "0.0 ", "Yes", "2026-12-01 00:00:00", "R-1");
+        db.addProcurementForm1("5101", "2026-12-03 00:00:00", "Approved", "0.0 ", "0.0 ");
+        Activity review = SignIn.click(SignIn.click(dashboard, R.id.btnProcurement), R.id.btnProcurementReview);
+        review.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.await(() -> "1".equals(column("a398")));
+
+        IrriTrackerServer.Call sent = last(server.calls("/api/IrriTracker/UpdateProcurementModule"));
+        assertEquals("5101", sent.fields.get("a22"));
+        assertEquals("Approved", sent.fields.get("a325"));
+        assertEquals("R-1", sent.fields.get("a484"));
+        assertEquals("Eligible: approved by the DTPC", column("a399"));
+        ListView names = review.findViewById(R.id.listViewNames);
+        Host.await(() -> names.getAdapter().getCount() == 1 && "Completed 2 of 10 procurement steps".equals(
+                ((TextView) names.getAdapter().getView(0, null, names).findViewById(R.id.completionStatus)).getText().toString()));
     }
 }
