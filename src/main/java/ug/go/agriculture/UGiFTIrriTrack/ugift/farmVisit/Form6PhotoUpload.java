@@ -2,6 +2,7 @@ package ug.go.agriculture.UGiFTIrriTrack.ugift.farmVisit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -119,7 +120,7 @@ public class Form6PhotoUpload extends Activity {
             Toast.makeText(getApplicationContext(), "The photo could not be read.", Toast.LENGTH_LONG).show();
             return;
         }
-        userProfilePhoto.setImageURI(uri);
+        userProfilePhoto.setImageBitmap(BitmapFactory.decodeFile(filePath));
         txtProgress.setText("0 %");
     }
 
