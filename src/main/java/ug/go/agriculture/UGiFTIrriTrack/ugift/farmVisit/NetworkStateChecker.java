@@ -6,25 +6,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.Base64;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.network.AuthorizedJsonRequest;
 
 public class NetworkStateChecker extends BroadcastReceiver {
 	private SQLiteHandler db;
@@ -67,17 +58,11 @@ public class NetworkStateChecker extends BroadcastReceiver {
 	}
 
 	/*
-	 * sends one farm visit to the server
+	 * sends one farm visit to the server, with the user's Basic auth,
 	 * and on success updates the record in SQLite
 	 * */
 	private void saveFarmVisit(JSONObject post_dict) {
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
-
-		//Constructing the request
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST,
-				AppConfig.URL_SAVE_FARM_VISIT,
-				post_dict,
+		Volley.newRequestQueue(context).add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_FARM_VISIT, post_dict,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -90,28 +75,6 @@ public class NetworkStateChecker extends BroadcastReceiver {
 						//sending the data saved broadcast
 						context.sendBroadcast(new Intent("net.simplifiedcoding.datasaved"));
 					}
-				},
-				new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						VolleyLog.e("Error: ", error.getMessage());
-					}
-				}
-		) {
-			/*
-			 * Passing some request headers
-			 * */
-			@Override
-			public Map<String, String> getHeaders() throws AuthFailureError {
-				HashMap<String, String> headers = new HashMap<String, String>();
-				HashMap<String, String> user = db.getUserAuthDetails();
-				String encodedAuthorization = Base64.encodeToString(String.format("%s:%s", user.get("email"), user.get("password")).getBytes(), Base64.NO_WRAP);
-				headers.put("Authorization", "Basic " + encodedAuthorization);
-				return headers;
-			}
-		};
-
-		//Adding the request to the queue
-		requestQueue.add(jsonObjectRequest);
+				}));
 	}
 }
