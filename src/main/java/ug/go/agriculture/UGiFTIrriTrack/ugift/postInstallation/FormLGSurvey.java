@@ -297,8 +297,8 @@ public class FormLGSurvey extends Activity  implements AdapterView.OnItemSelecte
                                 String q416 = q416DateText.getText().toString().trim();
                                 String q417 = q417Spinner.getSelectedItem().toString().trim();
                                 String q418 = q418Spinner.getSelectedItem().toString().trim();
-                                String q419 = q419Spinner.getSelectedItem().toString().trim();
-                                String q420 = q420Spinner.getSelectedItem().toString().trim();
+                                String q419 = String.valueOf(q419Spinner.getSelectedItem()).trim();
+                                String q420 = String.valueOf(q420Spinner.getSelectedItem()).trim();
                                 String q421 = q421DateText.getText().toString().trim();
                                 String q422 = q422Spinner.getSelectedItem().toString().trim();
                                 String q423 = q423Input.getText().toString().trim();

@@ -6,24 +6,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.Base64;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.network.AuthorizedJsonRequest;
 
 /**
  * Sends the farmers' unsynced post-installation farmer surveys when the device is online (as
@@ -31,13 +21,10 @@ import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
  * package has none of its own), marks each survey the server acknowledges synced and tells the open Review to reload.
  */
 public class NetworkStateChecker extends BroadcastReceiver {
-	private SQLiteHandler db;
-	private Context context;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		this.context = context;
-		db = new SQLiteHandler(context);
+		SQLiteHandler db = new SQLiteHandler(context);
 
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -45,60 +32,19 @@ public class NetworkStateChecker extends BroadcastReceiver {
 		if (activeNetwork != null) {
 			if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
 				Cursor cursor = db.getUnsyncedFarmerSurveysPI();
-				if (cursor.moveToFirst()) {
-					do {
-						JSONObject survey = new JSONObject();
-						try {
-							for (int i = 0; i < cursor.getColumnCount(); i++) {
-								survey.put(cursor.getColumnName(i), cursor.getString(i));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-						saveSurvey(survey);
-					} while (cursor.moveToNext());
-				}
-				cursor.close();
-			}
-		}
-	}
-
-	/*
-	 * sends one farmer survey to the server
-	 * and on success updates the record in SQLite
-	 * */
-	private void saveSurvey(JSONObject survey) {
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST,
-				AppConfig.URL_SAVE_PFV,
-				survey,
-				new Response.Listener<JSONObject>() {
-					@Override
-					public void onResponse(JSONObject response) {
+				while (cursor.moveToNext()) {
+					Volley.newRequestQueue(context).add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_PFV,
+							AuthorizedJsonRequest.record(cursor, cursor.getColumnNames()), response -> {
 						try {
 							db.updateFarmerSurveyPI(response.getString("a22"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 						context.sendBroadcast(new Intent("net.simplifiedcoding.datasaved"));
-					}
-				},
-				new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						VolleyLog.e("Error: ", error.getMessage());
-					}
+					}));
 				}
-		) {
-			@Override
-			public Map<String, String> getHeaders() throws AuthFailureError {
-				HashMap<String, String> user = db.getUserAuthDetails();
-				Map<String, String> headers = new HashMap<>();
-				String credentials = user.get("email") + ":" + user.get("password");
-				headers.put("Authorization", "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP));
-				return headers;
+				cursor.close();
 			}
-		};
-		Volley.newRequestQueue(context).add(jsonObjectRequest);
+		}
 	}
 }

@@ -2,7 +2,6 @@ package ug.go.agriculture.UGiFTIrriTrack.ugift.procurement;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,12 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
+import ug.go.agriculture.UGiFTIrriTrack.helper.PickedImage;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 import ug.go.agriculture.UGiFTIrriTrack.ugift.farmVisit.FileUploaderModel;
 import ug.go.agriculture.UGiFTIrriTrack.ugift.farmVisit.ServiceGenerator;
@@ -86,22 +83,11 @@ public class Form10PhotoUpload extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri uri = data.getData();
-            if ("file".equals(uri.getScheme())) {
-                filePath = uri.getPath();
-            } else {
-                // a content Uri: upload a copy of the picked image
-                File copy = new File(getCacheDir(), "procurement_" + farmerId + "_" + System.currentTimeMillis() + ".jpg");
-                try (InputStream from = getContentResolver().openInputStream(uri); OutputStream to = new FileOutputStream(copy)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = from.read(buffer)) > 0; ) {
-                        to.write(buffer, 0, n);
-                    }
-                    filePath = copy.getPath();
-                } catch (IOException e) {
-                    Toast.makeText(getApplicationContext(), "Could not read the photo.", Toast.LENGTH_LONG).show();
-                    return;
-                }
+            try {
+                filePath = PickedImage.path(this, data.getData(), "procurement_" + farmerId + "_" + System.currentTimeMillis() + ".jpg");
+            } catch (IOException e) {
+                Toast.makeText(getApplicationContext(), "Could not read the photo.", Toast.LENGTH_LONG).show();
+                return;
             }
             txtProgress.setText("Selected " + new File(filePath).getName());
         }

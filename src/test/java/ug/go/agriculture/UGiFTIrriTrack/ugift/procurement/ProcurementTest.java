@@ -302,6 +302,19 @@ public class ProcurementTest {
     }
 
     @Test
+    public void lgStaffSurveyOfASystemNotAtTheFarmersSiteAsksForTheFollowUpDate() throws Exception {
+        Activity form = open(openList(), R.id.btnLGSurvey);
+        select(form, R.id.a417, "No");
+        assertEquals(View.GONE, form.findViewById(R.id.a419).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.a421).getVisibility());
+        text(form, R.id.a421, "Mar 1, 2027");
+        save(form, R.id.btnSaveLGStaffSurvey);
+        assertEquals("Saved Installation Successfully!", ShadowToast.getTextOfLatestToast());
+        assertEquals("No", column("a417"));
+        assertEquals("Mar 1, 2027", column("a421"));
+    }
+
+    @Test
     public void photoIsUploadedAndRecordedInTheFarmersImageColumns() throws Exception {
         Activity form = open(openList(), R.id.btnProcUploadPhotos);
         File photo = File.createTempFile("installation", ".jpg");
