@@ -69,6 +69,7 @@ public class IrriTrackerServer {
         route("/api/IrriTracker/AwarenessRisingEvents", call -> districtRecords("events", call).toString());
         route("/api/GrievanceRedressMechanisms/Create", call -> new JSONObject().put("error", false).put("a34", call.fields.get("a34")).toString());
         route("/api/IrriTracker/UpdateProcurementModule", IrriTrackerServer::procurement);
+        route("/api/IrriTracker/SaveLandTenureDocuments", IrriTrackerServer::landTenureDocument);
         server.start();
     }
 
@@ -145,6 +146,11 @@ public class IrriTrackerServer {
     /** A post-installation farmer survey (posted to the PrepareFarmVisit address): acknowledged by its farmer. */
     public static String farmerSurvey(Call call) throws JSONException {
         return new JSONObject().put("error", false).put("a22", call.fields.get("a22")).toString();
+    /** A land tenure document: accepted (its sync flag "1") once it says which document it is. */
+    public static String landTenureDocument(Call call) throws JSONException {
+        String a70 = call.fields.get("a70");
+        return new JSONObject().put("error", a70 == null).put("a22", call.fields.get("a22"))
+                .put("a79", a70 == null ? "0" : "1").toString();
     }
 
     /** The records of a list in the data file that lie in the signed-in user's district. */

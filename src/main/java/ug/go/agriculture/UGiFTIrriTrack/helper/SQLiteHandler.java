@@ -741,6 +741,52 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public void updateFarmerSurveyPI(String a22) {
         ContentValues values = new ContentValues();
         values.put("a397", "1");
+    }
+
+    // landTenureDocument: the document's answers a70-a77 go on the farmer's row with the name its
+    // photo is to carry (a78), where it was recorded (a80, a81), when (a85) and whether the photo has
+    // been uploaded (a82 "1"); a79 is its sync flag ("0" saved or changed here, "1" accepted by the
+    // server), so a79 set means the farmer's document has been recorded.
+
+    /** Farmers whose land tenure document has not been recorded yet. */
+    public Cursor getFarmersEligibleLTD() {
+        return farmers("a79 IS NULL");
+    }
+
+    public Cursor getFarmersLTD() {
+        return farmers("a79 IS NOT NULL");
+    }
+
+    public void addLTD(String a22, String a70, String a71, String a72, String a73, String a74, String a75, String a76,
+                       String a77, String latitude, String longitude, String photoName) {
+        String[] answers = {a70, a71, a72, a73, a74, a75, a76, a77, photoName};
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < answers.length; i++) {
+            values.put("a" + (70 + i), answers[i]);
+        }
+        values.put("a80", latitude);
+        values.put("a81", longitude);
+        values.put("a85", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        values.put("a79", "0");
+        updateFarmer(a22, values);
+    }
+
+    /** Records that the document's photo was uploaded; the record is synced again to say so. */
+    public void updateLTDPhoto(String a22) {
+        ContentValues values = new ContentValues();
+        values.put("a82", "1");
+        values.put("a79", "0");
+        updateFarmer(a22, values);
+    }
+
+    public Cursor getUnsyncedFarmersLTD() {
+        return farmers("a79 = '0'");
+    }
+
+    /** Stores the sync flag the server gave back. */
+    public void updateFarmersLTD(String a22, String a79) {
+        ContentValues values = new ContentValues();
+        values.put("a79", a79);
         updateFarmer(a22, values);
     }
 }

@@ -2,6 +2,8 @@ package ug.go.agriculture.UGiFTIrriTrack.network;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 
 import com.android.volley.Request;
@@ -27,6 +29,12 @@ public class AuthorizedJsonRequest extends JsonObjectRequest {
     public AuthorizedJsonRequest(Context context, String url, JSONObject record, Response.Listener<JSONObject> listener) {
         super(Request.Method.POST, url, record, listener, error -> VolleyLog.e("Error: ", error.getMessage()));
         this.context = context;
+    }
+
+    /** Whether the device is on wifi or mobile data, where the NetworkStateCheckers sync. */
+    public static boolean online(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && (network.getType() == ConnectivityManager.TYPE_WIFI || network.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 
     /** The named columns of the cursor's current row. */

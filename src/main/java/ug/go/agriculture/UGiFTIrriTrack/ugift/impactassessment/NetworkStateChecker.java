@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.android.volley.toolbox.Volley;
 
@@ -23,11 +21,8 @@ public class NetworkStateChecker extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		final SQLiteHandler db = new SQLiteHandler(context);
-		NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-
 		//if connected to wifi or mobile data plan
-		if (activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
-				|| activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)) {
+		if (AuthorizedJsonRequest.online(context)) {
 			try (Cursor cursor = db.getUnsyncedFarmersIA()) {
 				while (cursor.moveToNext()) {
 					Volley.newRequestQueue(context).add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_PFV,

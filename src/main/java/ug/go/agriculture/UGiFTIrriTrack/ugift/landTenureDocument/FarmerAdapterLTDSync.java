@@ -55,9 +55,9 @@ public class FarmerAdapterLTDSync extends ArrayAdapter<Farmer> {
         String name = farmer.getA1() + " " + farmer.getA2();
         String gender = "Gender: " + farmer.getA4();
         String phone = "Phone Number: " + farmer.getA7();
-        String subcounty = "Subcounty: " + farmer.getA34();
-        String parish = "Parish: " + farmer.getA35();
-        String village = "Village: " + farmer.getA36();
+        String subcounty = "Subcounty: " + farmer.getA11();
+        String parish = "Parish: " + farmer.getA12();
+        String village = "Village: " + farmer.getA13();
         String status = "Preparation For Farm Visit Status: " + farmer.getA66();
         String ref = "Farmer Unique ID :  " + farmer.getA23();
 
