@@ -146,6 +146,8 @@ public class IrriTrackerServer {
     /** A post-installation farmer survey (posted to the PrepareFarmVisit address): acknowledged by its farmer. */
     public static String farmerSurvey(Call call) throws JSONException {
         return new JSONObject().put("error", false).put("a22", call.fields.get("a22")).toString();
+    }
+
     /** A land tenure document: accepted (its sync flag "1") once it says which document it is. */
     public static String landTenureDocument(Call call) throws JSONException {
         String a70 = call.fields.get("a70");
