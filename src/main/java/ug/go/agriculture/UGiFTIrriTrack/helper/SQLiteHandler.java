@@ -741,6 +741,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public void updateFarmerSurveyPI(String a22) {
         ContentValues values = new ContentValues();
         values.put("a397", "1");
+        updateFarmer(a22, values);
     }
 
     // landTenureDocument: the document's answers a70-a77 go on the farmer's row with the name its
