@@ -1,6 +1,7 @@
 package ug.go.agriculture.UGiFTIrriTrack.ugift.farmVisit;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import ug.go.agriculture.UGiFTIrriTrack.R;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 import ug.go.agriculture.UGiFTIrriTrack.home.SignIn;
+import ug.go.agriculture.UGiFTIrriTrack.stubs.Host;
 import ug.go.agriculture.UGiFTIrriTrack.ugift.pumpCostEstimator.EstimatorTest;
 
 import static org.junit.Assert.assertEquals;
@@ -118,5 +120,23 @@ public class FormsTest {
         assertEquals("Surface pump Solar Hosepipe 20,000L Tank Stand", peter.get("a243") + " " + peter.get("a244") + " "
                 + peter.get("a245") + " " + peter.get("a246") + " " + peter.get("a599"));
         assertEquals("24.5 million 12.6 million 3.0 9.0", peter.get("a276") + " " + peter.get("a279") + " " + peter.get("a308") + " " + peter.get("a311"));
+    }
+
+    @Test
+    public void irrigationSystemCostRulesForEachPumpDistributionAndTank() throws Exception {
+        Host.grantLocation();
+        Activity system = Host.start(Form5IrrigationSystem.class, new Intent().putExtra("id", "5101").putExtra("pipe", "0 - 100")
+                .putExtra("a151", "Above the pump").putExtra("a152", "2 - 5").putExtra("a155", "Below the pump").putExtra("a156", "0 - 2")
+                .putExtra("a186", "0.5"));
+        // a submersible pump runs on solar only; the smallest area costed is 0.4 ha; head Hd = -5 + 2 + 2 + 15
+        assertEquals("7.6 5.2 .3 1.8 .0 .0 | 14.9 12.6 17.8 | 9.5 3.2 13.4 4.5",
+                EstimatorTest.calculate(system, "Submersible pump", "Solar", "Drip", "5,000L", "None", "No"));
+        assertEquals("Pump: Submersible pump(Solar)", ((TextView) system.findViewById(R.id.a1x)).getText().toString());
+        // petrol: 25% subsidy; a rain gun's smallest area is 0.4 ha
+        assertEquals("2.0 .9 .3 3.5 1.6 .2 | 8.5 7.2 10.2 | 1.8 5.4 2.5 7.6",
+                EstimatorTest.calculate(system, "Surface pump", "Petrol", "Raingun", "10,000L", "Tank Base", "Yes"));
+        // no power source: the solar formula without the smallest area, and no subsidy
+        assertTrue(EstimatorTest.calculate(system, "Surface pump", "---Select Option---", "Sprinkler", "20,000L", "Tank Stand", "No")
+                .startsWith("5.3 1.2 .3 7.0 7.8 .0 | 21.6 18.4 25.9 |"));
     }
 }
