@@ -30,6 +30,8 @@ import ug.go.agriculture.UGiFTIrriTrack.stubs.IrriTrackerServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +94,7 @@ public class LandTenureDocumentTest {
                 + " " + agnes.get("a73") + " " + agnes.get("a74") + " " + agnes.get("a75"));
         assertTrue(agnes.get("a78"), agnes.get("a78").matches("_ltd_\\d{4}(_\\d\\d){5}_u17\\.jpg"));
         assertEquals("0", agnes.get("a79"));
-        assertTrue(agnes.get("a85") != null);
+        assertNotNull(agnes.get("a85"));
         Activity list = SignIn.click(SignIn.click(dashboard, R.id.btnLandTenureDocument), R.id.btnRecordLTD);
         assertEquals("a recorded document leaves the list", 2, ((ListView) list.findViewById(R.id.listViewNames)).getAdapter().getCount());
     }
@@ -111,7 +113,7 @@ public class LandTenureDocumentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.btnSaveActivity).getVisibility());
         assertEquals(" The document cannot be accepted. Contact Zonal Land office and verify in the NLIS.", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, db.getSyncDetails("5102").get("a79"));
+        assertNull(db.getSyncDetails("5102").get("a79"));
     }
 
     @Test
