@@ -324,8 +324,6 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             + " OR a87 IS NOT NULL OR a315 IS NOT NULL)";
     /** The status column of each sub-module 1-5: "0" saved here, "1" synced. */
     private static final String[] FV_STATUS = {"a124", "a179", "a86", "a112", "a87"};
-    /** The photo columns of Form6PhotoUpload, image1..image10; image 1, 3, 4, 5 and 9 are required. */
-    public static final String[] FV_PHOTOS = {"a215", "a216", "a217", "a218", "a219", "a220", "a221", "a222", "a223", "a89"};
     /** The columns the farm visit sends, in the order of the add*FV arguments (after a22). */
     private static final String FV_LAND = "a113 a114 a115 a116 a117 a118 a119";
     private static final String FV_SITE = "a129 a130 a131 a132 a133 a134 a135 a136 a137 a138 a139 a140 a141 a142 a143 a144 a145 a180 a181 a186 a269";
@@ -424,10 +422,13 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         updateFarmer(a22, values);
     }
 
-    /** Records an uploaded photo (1..10); a315 turns "1" once the five required photos are in, "0" before. */
+    /**
+     * Records an uploaded farm-visit photo: image n of the list's extras is column a(214 + n), and the visit's are
+     * 1, 3, 4, 5 and 9 (2, 6, 7 and 8 are procurement's). a315 turns "1" once all five are in, "0" before.
+     */
     public void addPhotoFV(String a22, int image) {
         ContentValues values = new ContentValues();
-        values.put(FV_PHOTOS[image - 1], "1");
+        values.put("a" + (214 + image), "1");
         updateFarmer(a22, values);
         HashMap<String, String> row = firstRow("SELECT a215, a217, a218, a219, a223 FROM " + TABLE_FARMERS + " WHERE a22 = ?", a22);
         values = new ContentValues();

@@ -25,6 +25,8 @@ import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 /** Sub-module 6: the farm visit's photos, picked one at a time and uploaded with their progress. */
 public class Form6PhotoUpload extends Activity {
     private static final int PICK_IMAGE = 1;
+    /** The farm visit's photos among the list's extras image1..image10 (the others are procurement's). */
+    private static final int[] IMAGES = {1, 3, 4, 5, 9};
 
     ImageButton userProfilePhoto;
     Button uploadFileProgress;
@@ -35,7 +37,7 @@ public class Form6PhotoUpload extends Activity {
     private FileUploaderModel model;
     private Disposable upload;
     private String farmVisitId, filePath;
-    private final boolean[] uploaded = new boolean[10];
+    private final boolean[] uploaded = new boolean[IMAGES.length];
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +49,7 @@ public class Form6PhotoUpload extends Activity {
         Intent intent = getIntent();
         farmVisitId = intent.getStringExtra("id");
         for (int i = 0; i < uploaded.length; i++) {
-            String image = intent.getStringExtra("image" + (i + 1));
+            String image = intent.getStringExtra("image" + IMAGES[i]);
             uploaded[i] = image != null && image.startsWith("1");
         }
         ((TextView) findViewById(R.id.editTextName)).setText("Farmer Name: " + intent.getStringExtra("name"));
@@ -75,7 +77,8 @@ public class Form6PhotoUpload extends Activity {
                     Toast.makeText(getApplicationContext(), "Please pick the photo first.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                final int image = photoSpinner.getSelectedItemPosition() + 1;
+                final int photo = photoSpinner.getSelectedItemPosition();
+                final int image = IMAGES[photo];
                 uploadFileProgress.setEnabled(false);
                 upload = model.uploadFile(filePath, farmVisitId, "image" + image)
                         .subscribeOn(Schedulers.io())
@@ -88,7 +91,7 @@ public class Form6PhotoUpload extends Activity {
                                 },
                                 () -> {
                                     db.addPhotoFV(farmVisitId, image);
-                                    uploaded[image - 1] = true;
+                                    uploaded[photo] = true;
                                     filePath = null;
                                     uploadFileProgress.setEnabled(true);
                                     showStatus();

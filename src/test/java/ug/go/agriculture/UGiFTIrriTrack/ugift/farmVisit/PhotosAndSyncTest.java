@@ -55,7 +55,7 @@ public class PhotosAndSyncTest {
         assertEquals("5101 image1 land.jpg", call.fields.get("id") + " " + call.fields.get("name") + " " + call.fileName);
         assertArrayEquals(Files.readAllBytes(image.toPath()), call.file);
         assertEquals("four required photos still missing", "0", Visits.answers(photos, "5101").get("a315"));
-        assertTrue(((TextView) photos.findViewById(R.id.photoStatus)).getText().toString().startsWith("Photo 1: the farmer on the land: uploaded"));
+        assertTrue(((TextView) photos.findViewById(R.id.photoStatus)).getText().toString().startsWith("Photo of the farmer: uploaded\nSigned agreement: not yet uploaded"));
     }
 
     @Test
