@@ -70,7 +70,19 @@ public class IrriTrackerServer {
         route("/api/GrievanceRedressMechanisms/Create", call -> new JSONObject().put("error", false).put("a34", call.fields.get("a34")).toString());
         route("/api/IrriTracker/UpdateProcurementModule", IrriTrackerServer::procurement);
         route("/api/IrriTracker/SaveLandTenureDocuments", IrriTrackerServer::landTenureDocument);
+        route("/api/FarmerFieldSchool/SchoolCreate", call -> new JSONObject().put("error", false)
+                .put("id", call.fields.get("id")).put("a23", serverId("FFS", "/api/FarmerFieldSchool/SchoolCreate", call)).toString());
+        route("/api/FarmDemonstrationSite/CreateFarmDemoSite", call -> new JSONObject().put("error", false)
+                .put("A60", serverId("DS", "/api/FarmDemonstrationSite/CreateFarmDemoSite", call)).toString());
+        route("/api/FarmDemonstrationSite/CreateStatusOfExistingDemoSite", call -> new JSONObject().put("error", false)
+                .put("A60", call.fields.get("A60")).toString());
         server.start();
+    }
+
+    /** The id the server gives the n-th record a path received, e.g. FFS-MBA-1 for the first school from Mbale. */
+    private String serverId(String prefix, String path, Call call) throws JSONException {
+        String district = call.user.getString("district").toUpperCase();
+        return prefix + "-" + district.substring(0, Math.min(3, district.length())) + "-" + calls(path).size();
     }
 
     /** The address the app is pointed at, e.g. http://127.0.0.1:41234 */

@@ -31,6 +31,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public static final String TABLE_SUPPLIERS = "suppliers";
     public static final String TABLE_EVENTS = "events";
     public static final String TABLE_GRIEVANCES = "grievances";
+    public static final String TABLE_FFS = "farmer_field_schools";
+    public static final String TABLE_DEMO_SITES = "demo_sites";
     /** The highest aNN answer a farmer row holds (farmVisit's Form5 names a598 and a599). */
     public static final int FARMER_ANSWERS = 599;
 
@@ -53,12 +55,14 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + answerColumns(13) + ", UNIQUE (uid))");
         db.execSQL("CREATE TABLE " + TABLE_GRIEVANCES + " (id INTEGER PRIMARY KEY AUTOINCREMENT, synced INTEGER DEFAULT 0,"
                 + answerColumns(34) + ", UNIQUE (a34))");
+        db.execSQL("CREATE TABLE " + TABLE_FFS + " (id INTEGER PRIMARY KEY AUTOINCREMENT, synced INTEGER DEFAULT 0, " + answerColumns(50) + ")");
+        db.execSQL("CREATE TABLE " + TABLE_DEMO_SITES + " (id INTEGER PRIMARY KEY AUTOINCREMENT, synced INTEGER DEFAULT 0, " + answerColumns(70) + ")");
         loadReferenceData(db);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : new String[]{TABLE_USER, TABLE_FARMERS, TABLE_LOCATIONS, TABLE_SUPPLIERS, TABLE_EVENTS, TABLE_GRIEVANCES}) {
+        for (String table : new String[]{TABLE_USER, TABLE_FARMERS, TABLE_LOCATIONS, TABLE_SUPPLIERS, TABLE_EVENTS, TABLE_GRIEVANCES, TABLE_FFS, TABLE_DEMO_SITES}) {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         onCreate(db);
@@ -790,5 +794,99 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("a79", a79);
         updateFarmer(a22, values);
+    }
+
+    // ffs
+    // a farmer field school: a1 a2 name, a7 phone, a8 a25 facilitator, a9 facilitator phone, a50 comments;
+    // a27/a28 MIP and a29/a30 non-MIP beneficiaries (male/female); statuses a22 MIP, a24 non-MIP, a26 photo;
+    // the sync stores the server's unique id in a23 and sets a40 and synced
+    public Cursor getFarmerFieldSchools() {
+        return getReadableDatabase().query(TABLE_FFS, null, null, null, null, null, "a1, a2");
+    }
+
+    public Cursor getUnsyncedFarmerFieldSchools() {
+        return getReadableDatabase().query(TABLE_FFS, null, "synced = 0", null, null, null, "id");
+    }
+
+    public long addFarmerFieldSchool(String a1, String a2, String a7, String a8, String a25, String a9, String a50) {
+        ContentValues values = new ContentValues();
+        values.put("a1", a1);
+        values.put("a2", a2);
+        values.put("a7", a7);
+        values.put("a8", a8);
+        values.put("a25", a25);
+        values.put("a9", a9);
+        values.put("a50", a50);
+        // the statuses the review shows, not done yet (getSyncDetails looks the school up by a22: it needs a value)
+        values.put("a22", "0");
+        values.put("a24", "0");
+        values.put("a26", "0");
+        return getWritableDatabase().insert(TABLE_FFS, null, values);
+    }
+
+    private void updateFarmerFieldSchool(String id, ContentValues values) {
+        getWritableDatabase().update(TABLE_FFS, values, "id = ?", new String[]{id});
+    }
+
+    public void addFFSMIPBeneficiaries(String id, String males, String females) {
+        ffsAnswers(id, "a27", males, "a28", females, "a22", "1");
+    }
+
+    public void addFFSNonMIPBeneficiaries(String id, String males, String females) {
+        ffsAnswers(id, "a29", males, "a30", females, "a24", "1");
+    }
+
+    public void updateFFSPhotoUploaded(String id) {
+        ffsAnswers(id, "a26", "1");
+    }
+
+    public void updateFarmerFieldSchoolSynced(String id, String a23) {
+        ContentValues values = new ContentValues();
+        values.put("synced", 1);
+        values.put("a23", a23);
+        values.put("a40", "1");
+        updateFarmerFieldSchool(id, values);
+    }
+
+    /** Writes column, value, column, value ... onto a school. */
+    private void ffsAnswers(String id, String... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        }
+        updateFarmerFieldSchool(id, values);
+    }
+
+    // demoSites
+    // a demo site: a1 name, a2 district, a3 subcounty, a4 parish, a5 village, a1..a59 sent on creation,
+    // a60 the server's id; the status of an uploaded site: a61..a69, a70 "0" to send, "1" sent
+    public Cursor getUnsyncedDemoSites() {
+        return getReadableDatabase().query(TABLE_DEMO_SITES, null, "synced = 0", null, null, null, "id");
+    }
+
+    public void updateDemoSite(int id, String demositeid) {
+        ContentValues values = new ContentValues();
+        values.put("a60", demositeid);
+        values.put("synced", 1);
+        getWritableDatabase().update(TABLE_DEMO_SITES, values, "id = ?", new String[]{String.valueOf(id)});
+    }
+
+    public Cursor getDemoSitesUploadedSynced() {
+        return getReadableDatabase().query(TABLE_DEMO_SITES, null, "synced = 1", null, null, null, "a1");
+    }
+
+    public Cursor getDemoSitesSubcountyParishSyncedUploaded(String subcounty, String parish) {
+        return getReadableDatabase().query(TABLE_DEMO_SITES, null, "synced = 1 AND a3 = ? AND a4 = ?",
+                new String[]{subcounty, parish}, null, null, "a1");
+    }
+
+    public Cursor getUnsyncedDemoSiteStatuses() {
+        return getReadableDatabase().query(TABLE_DEMO_SITES, null, "synced = 1 AND a70 = '0'", null, null, null, "id");
+    }
+
+    public void updateDemoSiteStatus(String a60) {
+        ContentValues values = new ContentValues();
+        values.put("a70", "1");
+        getWritableDatabase().update(TABLE_DEMO_SITES, values, "a60 = ?", new String[]{a60});
     }
 }

@@ -129,6 +129,7 @@ public class FarmerFieldSchoolAdapterReview extends ArrayAdapter<FarmerFieldScho
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, FormFFSFacilitators.class);
+                putFormExtras(intent, farmerFieldSchool);
                 intent.putExtra("id", farmerFieldSchool.getId());
                 intent.putExtra("a1", farmerFieldSchool.getA1());
                 intent.putExtra("a2", farmerFieldSchool.getA2());
@@ -158,6 +159,7 @@ public class FarmerFieldSchoolAdapterReview extends ArrayAdapter<FarmerFieldScho
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, FormFFSSessions.class);
+                putFormExtras(intent, farmerFieldSchool);
                 intent.putExtra("id", farmerFieldSchool.getId());
                 intent.putExtra("a1", farmerFieldSchool.getA1());
                 intent.putExtra("a2", farmerFieldSchool.getA2());
@@ -238,5 +240,17 @@ public class FarmerFieldSchoolAdapterReview extends ArrayAdapter<FarmerFieldScho
             imageViewL3Status.setBackgroundResource(R.drawable.warning);
         }
         return view;
+    }
+
+    // the header extras the crop/irrigation forms read, from the school
+    private static void putFormExtras(Intent intent, FarmerFieldSchool school) {
+        intent.putExtra("name", school.getA1());
+        intent.putExtra("phone", school.getA7());
+        intent.putExtra("district", school.getA3());
+        intent.putExtra("subcounty", school.getA4());
+        intent.putExtra("parish", school.getA5());
+        intent.putExtra("sname", school.getA8());
+        intent.putExtra("sphone", school.getA9());
+        intent.putExtra("ref", school.getA23());
     }
 }
