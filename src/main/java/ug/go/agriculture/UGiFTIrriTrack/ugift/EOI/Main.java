@@ -1,29 +1,18 @@
 package ug.go.agriculture.UGiFTIrriTrack.ugift.EOI;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
+import ug.go.agriculture.UGiFTIrriTrack.home.ModuleMenu;
 
 /**
  * The expressions-of-interest menu: opens the review of the farmers' EOIs; back goes to the dashboard.
  */
-public class Main extends Activity {
+public class Main extends ModuleMenu {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.eoi_main);
-        findViewById(R.id.btnReviewEOI).setOnClickListener(v -> {
-            startActivity(new Intent(getApplicationContext(), Review.class));
-            finish();
-        });
-    }
-
-    @Override
-    public void onBackPressed() {
-        startActivity(new Intent(getApplicationContext(), ug.go.agriculture.UGiFTIrriTrack.home.Main.class));
-        finish();
+        show(R.layout.eoi_main, new int[]{R.id.btnReviewEOI}, Review.class);
     }
 }
