@@ -3,7 +3,6 @@ package ug.go.agriculture.UGiFTIrriTrack.ugift.IrrigationSuppplier;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -11,17 +10,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okio.BufferedSink;
-import okio.Okio;
 
 import ug.go.agriculture.UGiFTIrriTrack.R;
+import ug.go.agriculture.UGiFTIrriTrack.helper.PickedImage;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
 
 /**
@@ -54,16 +50,13 @@ public class SupplierPhotoUpload extends Activity {
         }
     }
 
-    // keeps a copy of the picked image, since the model uploads from a file path
+    // the picked image's file, since the model uploads from a file path
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-            Uri uri = data.getData();
-            File copy = new File(getCacheDir(), "supplier_photo.jpg");
-            try (InputStream in = getContentResolver().openInputStream(uri); BufferedSink out = Okio.buffer(Okio.sink(copy))) {
-                out.writeAll(Okio.source(in));
-                picturePath = copy.getPath();
+            try {
+                picturePath = PickedImage.path(this, data.getData(), "supplier_photo.jpg");
                 userProfilePhoto.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             } catch (IOException e) {
                 Toast.makeText(getApplicationContext(), "Could not read the photo: " + e.getMessage(), Toast.LENGTH_LONG).show();
