@@ -181,22 +181,21 @@ public class IrriTrackerServer {
 
     /**
      * A farm-visit preparation, accepted only for a farmer of the user's district: answers the farmer
-     * (a22), the visit now due (a60: the date a49 and time a52 received) and the visit due before it
-     * (a66: what the farmer's previous accepted preparation named, "None" at first).
+     * (a22), the visit now due (a60: the date a49 and time a52 received) and the preparation's status
+     * (a66): "Not Registered" where an answer breaks a rule the form warns of, else "Registered".
      */
     private String prepareFarmVisit(Call call) throws JSONException {
         String a22 = call.fields.get("a22");
         if (!hasRecord(districtRecords("farmers", call), "a22", a22)) {
             throw new IllegalArgumentException("No farmer " + a22 + " in " + call.user.getString("district"));
         }
-        String previous = "None";
-        for (Call earlier : calls("/api/IrriTracker/PrepareFarmVisit")) {
-            if (earlier != call && a22.equals(earlier.fields.get("a22")) && earlier.fields.containsKey("a60")) {
-                previous = earlier.fields.get("a60");
-            }
-        }
-        call.fields.put("a60", call.fields.get("a49") + " " + call.fields.get("a52"));
-        return new JSONObject().put("a22", a22).put("a60", call.fields.get("a60")).put("a66", previous).toString();
+        String status = "Yes".equals(call.fields.get("a37")) ? "Not Registered: the land is in a wetland or protected area"
+                : "Yes".equals(call.fields.get("a55")) ? "Not Registered: the land is within 30m of a river or wetland"
+                : "Yes".equals(call.fields.get("a56")) ? "Not Registered: the land is within 100m of a lake"
+                : "No".equals(call.fields.get("a485")) ? "Not Registered: the farmer has no source of water for irrigation"
+                : "Registered";
+        return new JSONObject().put("a22", a22).put("a60", call.fields.get("a49") + " " + call.fields.get("a52"))
+                .put("a66", status).toString();
     }
 
     /**

@@ -260,7 +260,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         updateFarmer(a22, values);
     }
 
-    /** Stores the server's next (a60) and previous (a66) visit due and marks the preparation synced. */
+    /** Stores the server's visit due (a60) and the preparation's status (a66) and marks the preparation synced. */
     public void updateFarmersPFV(String a22, String a60, String a66) {
         ContentValues values = new ContentValues();
         values.put("a60", a60);
@@ -334,7 +334,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     private static final String FV_WATER = "a146 a147 a148 a149 a150 a151 a152 a153 a154 a155 a156 a157 a158 a159 a160 a161 a162 a163 a164"
             + " a165 a166 a167 a168 a169 a170 a171 a172 a173 a174 a175 a176 a177 a178 a183 a184 a185 a283 a314";
     private static final String FV_CROPS = "a188 a189 a190 a191 a192 a193 a194 a195 a196 a197 a198 a199 a200 a201 a202 a203 a204 a205"
-            + " a206 a207 a208 a209 a210 a211 a212 a213 a214 a224 a225 a226 a227 a228 a229 a230 a231 a232 a233 a234 a235 a258 a259 a264 - -";
+            + " a206 a207 a208 a209 a210 a211 a212 a213 a214 a224 a225 a226 a227 a228 a229 a230 a231 a232 a233 a234 a235 a258 a259 a264 a187 -";
     private static final String FV_SYSTEM = "a265 a266 a236 a237 a238 a239 a240 a241 a242 a243 a244 a245 a246 - a248 a249 a250 a251"
             + " a252 a253 a254 a255 a256 a257 a267 a268 a270 a271 a272 a273 a274 a275 a276 a277 a278 a279 a280 a281 a282 a402 a284 a285"
             + " a286 a287 a288 a289 a290 a291 a292 a293 a294 a295 a296 a297 a298 a299 a300 a301 a302 a303 a304 a305 a306 a307 a323"
@@ -389,10 +389,10 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                            String a203, String a204, String a205, String a206, String a207, String a208, String a209, String a210,
                            String a211, String a212, String a213, String a214, String a224, String a225, String a226, String a227,
                            String a228, String a229, String a230, String a231, String a232, String a233, String a234, String a235,
-                           String latitude, String longitude, String a264, String unused1, String unused2) {
+                           String latitude, String longitude, String a264, String a187, String unused) {
         saveFV(a22, "a112", FV_CROPS, a188, a189, a190, a191, a192, a193, a194, a195, a196, a197, a198, a199, a200, a201, a202,
                 a203, a204, a205, a206, a207, a208, a209, a210, a211, a212, a213, a214, a224, a225, a226, a227, a228, a229, a230,
-                a231, a232, a233, a234, a235, latitude, longitude, a264, unused1, unused2);
+                a231, a232, a233, a234, a235, latitude, longitude, a264, a187, unused);
     }
 
     /** Form5's 71 answers after the farmer's a22, in the order of FV_SYSTEM (its always empty 15th, a200, is dropped: a247 is procurement's). */
@@ -808,14 +808,21 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         return getReadableDatabase().query(TABLE_FFS, null, "synced = 0", null, null, null, "id");
     }
 
-    public long addFarmerFieldSchool(String a1, String a2, String a7, String a8, String a25, String a9, String a50) {
+    public long addFarmerFieldSchool(String a1, String a2, String a3, String a4, String a5, String a7, String a8, String a25,
+                                     String a9, String a10, String a17, String a18, String a50) {
         ContentValues values = new ContentValues();
         values.put("a1", a1);
         values.put("a2", a2);
+        values.put("a3", a3);
+        values.put("a4", a4);
+        values.put("a5", a5);
         values.put("a7", a7);
         values.put("a8", a8);
         values.put("a25", a25);
         values.put("a9", a9);
+        values.put("a10", a10);
+        values.put("a17", a17);
+        values.put("a18", a18);
         values.put("a50", a50);
         // the statuses the review shows, not done yet (getSyncDetails looks the school up by a22: it needs a value)
         values.put("a22", "0");

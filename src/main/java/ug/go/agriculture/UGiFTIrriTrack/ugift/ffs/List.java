@@ -17,7 +17,8 @@ import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
  * The farmer field schools, and the fields their rows show to record a new one.
  */
 public class List extends Activity {
-    private static final int[] FIELDS = {R.id.a1, R.id.a2, R.id.a7, R.id.a8, R.id.a25, R.id.a9, R.id.a50};
+    private static final int[] FIELDS = {R.id.a1, R.id.a2, R.id.a3, R.id.a4, R.id.a5, R.id.a7, R.id.a8, R.id.a25, R.id.a9,
+            R.id.a10, R.id.a17, R.id.a18, R.id.a50};
     private SQLiteHandler db;
     private ListView listViewNames;
 
@@ -35,7 +36,7 @@ public class List extends Activity {
                 a[i] = ((EditText) findViewById(FIELDS[i])).getText().toString().trim();
                 ((EditText) findViewById(FIELDS[i])).setText("");
             }
-            db.addFarmerFieldSchool(a[0], a[1], a[2], a[3], a[4], a[5], a[6]);
+            db.addFarmerFieldSchool(a[0], a[1], a[2], a[3], a[4], a[5], a[6], a[7], a[8], a[9], a[10], a[11], a[12]);
             Toast.makeText(getApplicationContext(), "Saved Farmer Field School Successfully!", Toast.LENGTH_LONG).show();
             loadNames();
         });

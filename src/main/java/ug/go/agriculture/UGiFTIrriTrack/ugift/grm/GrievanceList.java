@@ -88,6 +88,8 @@ public class GrievanceList extends Activity {
         filing.setText("");
         nature.setText("");
         description.setText("");
+        date.setText(today());
+        anonymous.setSelection(0);
         loadGrievances();
         // send it at once if the device is online
         networkStateChecker.onReceive(getApplicationContext(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

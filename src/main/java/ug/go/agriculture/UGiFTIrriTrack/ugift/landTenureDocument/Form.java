@@ -200,31 +200,31 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
                                             hintMessages += "**Is the document  a Title deed OR Customary Certificate of Occupation (CCO) OR Bibanja? \n ";
                                         }
 
-                                        if (document.startsWith("Yes") && titleName.startsWith("--Sel")) {
+                                        if (document.startsWith("Yes") && titleName.startsWith("---Sel")) {
                                             hintMessages += "**Is the farmer\u2019s name on the title? \n ";
                                         }
 
-                                        if (document.startsWith("Yes") && coOwners.startsWith("--Sel")) {
+                                        if (document.startsWith("Yes") && coOwners.startsWith("---Sel")) {
                                             hintMessages += "**Are there are other co-owners?  \n ";
                                         }
 
-                                        if (document.startsWith("Yes") && consent.startsWith("--Sel")) {
+                                        if (document.startsWith("Yes") && consent.startsWith("---Sel")) {
                                             hintMessages += "**Have they given consent? \n ";
                                         }
 
-                                        if (document.startsWith("Yes") && validity.startsWith("--Sel")) {
+                                        if (document.startsWith("Yes") && validity.startsWith("---Sel")) {
                                             hintMessages += "**Are the documents valid? \n ";
                                         }
 
-                                        if (document.startsWith("No") && localLetter.startsWith("--Sel")) {
+                                        if (document.startsWith("No") && localLetter.startsWith("---Sel")) {
                                             hintMessages += "**Is the document a Sub-County Chief/ LC1 letter verifying ownership ? \n ";
                                         }
 
-                                        if (document.startsWith("No") && biodata.startsWith("--Sel")) {
+                                        if (document.startsWith("No") && biodata.startsWith("---Sel")) {
                                             hintMessages += "**Are the names/ biodata of the farmer, owner, Sub-County Chief/ LC1 correct? \n ";
                                         }
 
-                                        if (document.startsWith("No") && zonalOffice.startsWith("--Sel")) {
+                                        if (document.startsWith("No") && zonalOffice.startsWith("---Sel")) {
                                             hintMessages += "**Check with Zonal Land Office if this document can be accepted? \n ";
                                         }
 

@@ -496,10 +496,11 @@ public class FormLGSurveyUpdate extends Activity implements
 	public Double geta152Value() {
 
 		Double out = 0.0;
+		String[] range = a152.split(" - "); // the farm visit's range: its upper end, as Form4BestEvaluatedBidder reads it
 		if (a151.startsWith("Above")) {
-			out = -1 * (Double.parseDouble(a152));
+			out = -1 * (Double.parseDouble(range[range.length - 1]));
 		} else {
-			out = Double.parseDouble(a152);
+			out = Double.parseDouble(range[range.length - 1]);
 		}
 
 		return out;
@@ -508,10 +509,11 @@ public class FormLGSurveyUpdate extends Activity implements
 	public Double geta156Value() {
 
 		Double out = 0.0;
+		String[] range = a156.split(" - ");
 		if (a155.startsWith("Above")) {
-			out = -1 * (Double.parseDouble(a156));
+			out = -1 * (Double.parseDouble(range[range.length - 1]));
 		} else {
-			out = Double.parseDouble(a156);
+			out = Double.parseDouble(range[range.length - 1]);
 		}
 
 		return out;

@@ -179,7 +179,7 @@ public class Form1PrepareforDTPC extends Activity implements AdapterView.OnItemS
                                 String a483_date = a483.getText().toString().trim();
                                 String a484_ = a484.getText().toString().trim();
 
-                                if (!a260_.startsWith("--Sel") && !a261_.startsWith("--Sel") && !a482_.startsWith("--Sel") && !a484_.isEmpty() && !a483_date.isEmpty()) {
+                                if (!a260_.startsWith("---Sel") && !a261_.startsWith("---Sel") && !a482_.startsWith("---Sel") && !a484_.isEmpty() && !a483_date.isEmpty()) {
 
                                     db.addFVSignOff(farmVisitId,a260_,a261_,a262_,"",lat,lon,a482_,a483_date,a484_);
 

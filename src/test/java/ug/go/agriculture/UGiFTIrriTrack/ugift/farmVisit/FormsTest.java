@@ -101,6 +101,7 @@ public class FormsTest {
         ((CheckBox) crops.findViewById(R.id.a189)).setChecked(true);
         ((CheckBox) crops.findViewById(R.id.a195)).setChecked(true);
         Visits.type(crops, R.id.a209, "30");
+        Visits.type(crops, R.id.a187, "Tomatoes and onions");
         assertEquals("70", ((TextView) crops.findViewById(R.id.a212)).getText().toString());
         Visits.save(crops, R.id.btnCropsIrrigationSystem);
 
@@ -117,6 +118,7 @@ public class FormsTest {
         assertEquals("200 River 2", peter.get("a147") + " " + peter.get("a158") + " " + peter.get("a185").split(",").length);
         assertEquals("each crop box its own", "false true false true 30 70",
                 peter.get("a188") + " " + peter.get("a189") + " " + peter.get("a190") + " " + peter.get("a195") + " " + peter.get("a209") + " " + peter.get("a212"));
+        assertEquals("Tomatoes and onions", peter.get("a187"));
         assertEquals("Surface pump Solar Hosepipe 20,000L Tank Stand", peter.get("a243") + " " + peter.get("a244") + " "
                 + peter.get("a245") + " " + peter.get("a246") + " " + peter.get("a599"));
         assertEquals("24.5 million 12.6 million 3.0 9.0", peter.get("a276") + " " + peter.get("a279") + " " + peter.get("a308") + " " + peter.get("a311"));

@@ -36,8 +36,9 @@ public class FfsTest {
     /** Signs in, opens ffs.Main from the dashboard and records a school through ffs.List. */
     private static List recordSchool() throws Exception {
         List list = (List) SignIn.click(SignIn.click(SignIn.grace(), R.id.btnFFS), R.id.btnFFSList);
-        int[] fields = {R.id.a1, R.id.a2, R.id.a7, R.id.a8, R.id.a25, R.id.a9, R.id.a50};
-        String[] values = {"Bumasikye", "Women Group", "0772200001", "Janet", "Namono", "0772200002", "Meets on Tuesdays"};
+        int[] fields = {R.id.a1, R.id.a2, R.id.a3, R.id.a4, R.id.a5, R.id.a7, R.id.a8, R.id.a25, R.id.a9, R.id.a10, R.id.a17, R.id.a18, R.id.a50};
+        String[] values = {"Bumasikye", "Women Group", "Mbale", "Bungokho", "Bumasikye", "0772200001", "Janet", "Namono", "0772200002",
+                "Tomatoes", "Jan 5, 2027", "Jun 30, 2027", "Meets on Tuesdays"};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) list.findViewById(fields[i])).setText(values[i]);
         }
@@ -110,6 +111,9 @@ public class FfsTest {
         assertEquals("Bumasikye FFS ", text(row, R.id.farmerName));
         assertEquals("Lead Farmer Name: Janet", text(row, R.id.sname));
         assertEquals("Lead Farmer Phone: 0772200002", text(row, R.id.sphone));
+        assertEquals("Location: Mbale/Bungokho/Bumasikye", text(row, R.id.farmerPhone));
+        assertEquals("Common Entreprize :  Tomatoes", text(row, R.id.farmerRef));
+        assertEquals("Start - End Date: Jan 5, 2027 - Jun 30, 2027", text(row, R.id.comment));
         for (int image : new int[]{R.id.imageViewStatus, R.id.imageViewStatus2, R.id.imageViewStatus4}) {
             assertEquals(R.drawable.warning, icon(row, image));
         }
@@ -224,6 +228,7 @@ public class FfsTest {
         java.util.List<IrriTrackerServer.Call> calls = server.calls("/api/FarmerFieldSchool/SchoolCreate");
         IrriTrackerServer.Call call = calls.get(calls.size() - 1);
         assertEquals("Bumasikye", call.fields.get("a1"));
+        assertEquals("Mbale Tomatoes Jun 30, 2027", call.fields.get("a3") + " " + call.fields.get("a10") + " " + call.fields.get("a18"));
         assertEquals("grace.nambozo@mbale.example", call.user.getString("email"));
         HashMap<String, String> school = school(review);
         assertEquals("FFS-MBA-" + calls.size(), school.get("a23"));

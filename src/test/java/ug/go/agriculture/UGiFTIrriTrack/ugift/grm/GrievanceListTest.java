@@ -108,6 +108,16 @@ public class GrievanceListTest {
         assertEquals("A neighbour diverts the canal", call.fields.get("a19"));
         assertEquals("No", call.fields.get("a11"));
         assertEquals(GrievanceList.today(), call.fields.get("a20"));
+
+        // the next grievance starts again with today's date and not anonymous
+        type(list, R.id.a20, "Dec 14, 2026");
+        ((Spinner) list.findViewById(R.id.a11)).setSelection(1);
+        type(list, R.id.a14, "Land");
+        type(list, R.id.a19, "Boundary dispute");
+        list.findViewById(R.id.btnRecordGrievance).performClick();
+        assertEquals(GrievanceList.today(), ((EditText) list.findViewById(R.id.a20)).getText().toString());
+        assertEquals(0, ((Spinner) list.findViewById(R.id.a11)).getSelectedItemPosition());
+        Host.await(() -> "1".equals(shown(list).getSynced()));
     }
 
     @Test

@@ -109,6 +109,11 @@ public class LandTenureDocumentTest {
         assertFalse(form.isFinishing());
 
         ((Spinner) form.findViewById(R.id.a70)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnSaveActivity).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("**Is the farmer\u2019s name on the title?"));
         ((Spinner) form.findViewById(R.id.a71)).setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.btnSaveActivity).getVisibility());

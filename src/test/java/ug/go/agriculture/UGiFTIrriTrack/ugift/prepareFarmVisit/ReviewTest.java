@@ -42,8 +42,8 @@ public class ReviewTest {
         for (String a22 : new String[]{"5101", "5102", "5103"}) {
             MainTest.prepare(db, a22);
         }
-        db.updateFarmersPFV("5101", "Jan 5, 2027 09:30", "None");
-        db.updateFarmersPFV("5102", "", "Not eligible");
+        db.updateFarmersPFV("5101", "Jan 5, 2027 09:30", "Registered");
+        db.updateFarmersPFV("5102", "", "Not Registered: the land is within 100m of a lake");
         Activity review = SignIn.click(menu, R.id.btnReviewFarmVisitPreparations);
 
         assertEquals(Arrays.asList("Agnes Nabulo", "Moses Wekesa", "Peter Wamala"), MainTest.shown(review));
@@ -51,7 +51,7 @@ public class ReviewTest {
         assertEquals(R.drawable.stopwatch, icon(row(review, 1)));
         View peter = row(review, 2);
         assertEquals(R.drawable.success, icon(peter));
-        assertEquals("Preparation For Farm Visit Status: None", ((TextView) peter.findViewById(R.id.status)).getText().toString());
+        assertEquals("Preparation For Farm Visit Status: Registered", ((TextView) peter.findViewById(R.id.status)).getText().toString());
         assertEquals("Comments: Meet at the church", ((TextView) peter.findViewById(R.id.comment)).getText().toString());
         assertEquals("Date: Jan 5, 2027", ((TextView) peter.findViewById(R.id.date)).getText().toString());
         assertEquals("Time: 09:30", ((TextView) peter.findViewById(R.id.time)).getText().toString());
@@ -65,7 +65,7 @@ public class ReviewTest {
         Main menu = MainTest.menu();
         SQLiteHandler db = new SQLiteHandler(menu);
         MainTest.prepare(db, "5101");
-        db.updateFarmersPFV("5101", "Jan 5, 2027 09:30", "None");
+        db.updateFarmersPFV("5101", "Jan 5, 2027 09:30", "Registered");
         Activity review = SignIn.click(menu, R.id.btnReviewFarmVisitPreparations);
         row(review, 0).findViewById(R.id.btnUpdateFarmVisitDate).performClick();
         FormUpdatePFV form = (FormUpdatePFV) Host.follow(review);

@@ -210,6 +210,10 @@ public class ProcurementTest {
                 + "**Enter the first co-payment receipt no. truthfully \n **Enter the date of the first co-payment truthfully.\n "
                 + "**Money has not been requested or accepted from the farmer \n ", ShadowToast.getTextOfLatestToast());
         assertEquals(null, column("a247"));
+        text(form, R.id.a484, "R-1001");
+        text(form, R.id.a49, "2026-12-01 00:00:00");
+        save(form, R.id.buttonSignOff);
+        assertEquals("the two questions still unanswered", null, column("a247"));
 
         select(form, R.id.a482, "No");
         assertEquals(View.GONE, form.findViewById(R.id.buttonSignOff).getVisibility());
@@ -287,6 +291,7 @@ public class ProcurementTest {
         assertEquals("Namunsi B", column("a420"));
         assertEquals("the handover date picked beside a89", "Jan 15, 2027", column("a427"));
 
+        farmVisit("a152", "5 - 10", "a156", "2 - 5"); // the heads as the farm visit stores them
         Activity list = openList();
         assertEquals(View.GONE, row(list).findViewById(R.id.btnLGSurvey).getVisibility());
         form = open(list, R.id.btnLGSurveyUpdate);
@@ -294,6 +299,8 @@ public class ProcurementTest {
         select(form, R.id.a244, "Diesel");
         select(form, R.id.a245, "Hosepipe");
         select(form, R.id.a246, "10,000L");
+        form.findViewById(R.id.buttonApproxCosts).performClick();
+        assertTrue(((TextView) form.findViewById(R.id.hd)).getText().toString().contains("Static Head (Hs): 10.0m \n Sunction Head (Hp):  5.0m"));
         save(form, R.id.btnCropsIrrigationSystem);
         assertEquals("Saved Crops and Irrigation System application Successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(Host.follow(form) instanceof ug.go.agriculture.UGiFTIrriTrack.ugift.postInstallation.Main);
