@@ -4,16 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
 import ug.go.agriculture.UGiFTIrriTrack.network.AuthorizedJsonRequest;
 
 /**
@@ -33,15 +29,12 @@ public class NetworkStateChecker extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		final SQLiteHandler db = new SQLiteHandler(context);
-		NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
 		//if connected to wifi or mobile data plan
-		if (activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
-				|| activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)) {
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
+		if (AuthorizedJsonRequest.online(context)) {
 			try (Cursor cursor = db.getUnsyncedFarmersEOI()) {
 				while (cursor.moveToNext()) {
-					requestQueue.add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_NAME, AuthorizedJsonRequest.record(cursor, EOI),
+					VolleySingleton.getInstance(context).addToRequestQueue(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_NAME, AuthorizedJsonRequest.record(cursor, EOI),
 							response -> {
 								try {
 									db.updateFarmerEOI(response.getString("a22"), response.getString("a30"));

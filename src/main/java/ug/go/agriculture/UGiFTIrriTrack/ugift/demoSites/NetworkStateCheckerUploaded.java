@@ -4,17 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
 import ug.go.agriculture.UGiFTIrriTrack.network.AuthorizedJsonRequest;
 
 /**
@@ -27,12 +23,9 @@ public class NetworkStateCheckerUploaded extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         final SQLiteHandler db = new SQLiteHandler(context);
-        NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         //if connected to wifi or mobile data plan
-        if (activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
-                || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (AuthorizedJsonRequest.online(context)) {
             try (Cursor cursor = db.getUnsyncedDemoSiteStatuses()) {
                 while (cursor.moveToNext()) {
                     JSONObject status = new JSONObject();
@@ -43,7 +36,7 @@ public class NetworkStateCheckerUploaded extends BroadcastReceiver {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    requestQueue.add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_DEMOSITE_STATUS, status,
+                    VolleySingleton.getInstance(context).addToRequestQueue(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_DEMOSITE_STATUS, status,
                             response -> {
                                 try {
                                     db.updateDemoSiteStatus(response.getString("A60"));

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
@@ -29,9 +27,7 @@ public class NetworkStateChecker extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         final SQLiteHandler db = new SQLiteHandler(context);
-        NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI
-                || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)) {
+        if (AuthorizedJsonRequest.online(context)) {
             try (Cursor cursor = db.getUnsyncedGrievances()) {
                 while (cursor.moveToNext()) {
                     VolleySingleton.getInstance(context).addToRequestQueue(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_GRM,

@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.android.volley.toolbox.Volley;
-
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
 import ug.go.agriculture.UGiFTIrriTrack.network.AuthorizedJsonRequest;
 
 /**
@@ -25,7 +24,7 @@ public class NetworkStateChecker extends BroadcastReceiver {
 		if (AuthorizedJsonRequest.online(context)) {
 			try (Cursor cursor = db.getUnsyncedFarmersIA()) {
 				while (cursor.moveToNext()) {
-					Volley.newRequestQueue(context).add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_PFV,
+					VolleySingleton.getInstance(context).addToRequestQueue(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_PFV,
 							AuthorizedJsonRequest.record(cursor, "a22", "a472", "a473", "a474", "a475", "a476", "a477", "a478", "a479"),
 							response -> {
 								db.updateFarmersIA(response.optString("a22"), response.optString("a475", null), response.optString("a479", null));

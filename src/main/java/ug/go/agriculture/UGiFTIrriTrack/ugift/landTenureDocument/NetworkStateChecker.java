@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.android.volley.toolbox.Volley;
-
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
 import ug.go.agriculture.UGiFTIrriTrack.network.AuthorizedJsonRequest;
 
 /**
@@ -25,7 +24,7 @@ public class NetworkStateChecker extends BroadcastReceiver {
 		if (AuthorizedJsonRequest.online(context)) {
 			try (Cursor cursor = db.getUnsyncedFarmersLTD()) {
 				while (cursor.moveToNext()) {
-					Volley.newRequestQueue(context).add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_LTD,
+					VolleySingleton.getInstance(context).addToRequestQueue(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_LTD,
 							AuthorizedJsonRequest.record(cursor, "a22", "a70", "a71", "a72", "a73", "a74", "a75", "a76", "a77", "a78", "a80", "a81", "a82", "a85"),
 							response -> {
 								db.updateFarmersLTD(response.optString("a22"), response.optString("a79"));

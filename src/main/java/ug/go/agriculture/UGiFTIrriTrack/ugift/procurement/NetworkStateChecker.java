@@ -4,15 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
 import ug.go.agriculture.UGiFTIrriTrack.network.AuthorizedJsonRequest;
 
 /**
@@ -26,25 +23,20 @@ public class NetworkStateChecker extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		SQLiteHandler db = new SQLiteHandler(context);
 
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-
-		if (activeNetwork != null) {
-			if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-				Cursor cursor = db.getUnsyncedProcurement();
-				while (cursor.moveToNext()) {
-					Volley.newRequestQueue(context).add(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_PROCUREMENT,
-							AuthorizedJsonRequest.record(cursor, cursor.getColumnNames()), response -> {
-						try {
-							db.updateProcurement(response.getString("a22"), response.getString("a399"), response.getString("a400"));
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-						context.sendBroadcast(new Intent("net.simplifiedcoding.datasaved"));
-					}));
-				}
-				cursor.close();
+		if (AuthorizedJsonRequest.online(context)) {
+			Cursor cursor = db.getUnsyncedProcurement();
+			while (cursor.moveToNext()) {
+				VolleySingleton.getInstance(context).addToRequestQueue(new AuthorizedJsonRequest(context, AppConfig.URL_SAVE_PROCUREMENT,
+						AuthorizedJsonRequest.record(cursor, cursor.getColumnNames()), response -> {
+					try {
+						db.updateProcurement(response.getString("a22"), response.getString("a399"), response.getString("a400"));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					context.sendBroadcast(new Intent("net.simplifiedcoding.datasaved"));
+				}));
 			}
+			cursor.close();
 		}
 	}
 }
