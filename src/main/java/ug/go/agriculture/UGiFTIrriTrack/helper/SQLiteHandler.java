@@ -153,7 +153,10 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
     /** Stores a farmer application from the server, or refreshes it if it is already here. */
     public void addFarmer(ContentValues farmer) {
-        getWritableDatabase().insertWithOnConflict(TABLE_FARMERS, null, farmer, SQLiteDatabase.CONFLICT_REPLACE);
+        SQLiteDatabase db = getWritableDatabase();
+        if (db.update(TABLE_FARMERS, farmer, "a22 = ?", new String[]{farmer.getAsString("a22")}) == 0) {
+            db.insert(TABLE_FARMERS, null, farmer);
+        }
     }
 
     /** Writes answers onto the row of the farmer whose server id is a22. */
