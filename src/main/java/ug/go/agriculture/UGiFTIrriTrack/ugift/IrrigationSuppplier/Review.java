@@ -109,6 +109,9 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
             @Override
             public void onClick(View v) {
 
+                if (subcountySpinner.getSelectedItem() == null || parishSpinner.getSelectedItem() == null) {
+                    return;
+                }
                 String subcounty = subcountySpinner.getSelectedItem().toString().trim();
                 String parish = parishSpinner.getSelectedItem().toString().trim();
 
