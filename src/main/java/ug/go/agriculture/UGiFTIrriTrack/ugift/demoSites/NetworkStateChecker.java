@@ -10,12 +10,10 @@ import android.util.Base64;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +23,7 @@ import org.json.JSONObject;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
 
 public class NetworkStateChecker extends BroadcastReceiver {
 
@@ -183,8 +182,6 @@ public class NetworkStateChecker extends BroadcastReceiver {
                           final String a58,
                           final String a59) {
         String url = AppConfig.URL_SAVE_DEMOSITE;
-        //Initialize Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         //Building the request parameters (A18 is not sent)
         JSONObject postparams = new JSONObject();
@@ -302,7 +299,7 @@ public class NetworkStateChecker extends BroadcastReceiver {
         };
 
         //Adding request the the queue
-        requestQueue.add(jsonObjRequest);
+        VolleySingleton.getInstance(context).addToRequestQueue(jsonObjRequest);
     }
 
 }
