@@ -121,6 +121,10 @@ AdapterView.OnItemSelectedListener{
             public void onClick(View v) {
                 String subcounty;
 
+                if (subcountySpinner.getSelectedItem() == null || parishSpinner.getSelectedItem() == null) {
+                    return;
+                }
+
                 subcounty = subcountySpinner.getSelectedItem().toString().trim();
 
                 String parish;
