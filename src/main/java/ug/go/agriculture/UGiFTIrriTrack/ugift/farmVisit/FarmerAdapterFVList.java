@@ -151,7 +151,7 @@ public class FarmerAdapterFVList extends ArrayAdapter<Farmer> {
             //but this one is disabled
             btnIrrigationSystem.setEnabled(false);
         }else{
-            btnIrrigationSiteUpdate.setEnabled(false);
+            btnIrrigationSiteUpdate.setEnabled(form2!=null && form2.startsWith("1"));
             btnWaterResourceUpdate.setEnabled(false);
             btnWaterResourceUpdate.setEnabled(false);
             btnCrops.setEnabled(false);
