@@ -84,7 +84,7 @@ public class Form1FarmerLand extends Activity {
                                 String a117 = commentField.getText().toString().trim();
 
                                 if (!a113.startsWith("---Sel") && !a114.isEmpty() && !a115.isEmpty()) {
-                                    db.addFarmerLandFV(farmVisitId, a113, a114, a115, a116, a117, ltude + " ", lgtude + " ");
+                                    db.addFarmerLandFV(farmVisitId, a113, a114, a115, a116, a117, mLocation.getLatitude() + " ", mLocation.getLongitude() + " ");
                                     Toast.makeText(getApplicationContext(),
                                             "Saved Farmer Land - farm visit Successfully!", Toast.LENGTH_LONG).show();
                                     startActivity(new Intent(Form1FarmerLand.this, Main.class));
@@ -106,6 +106,12 @@ public class Form1FarmerLand extends Activity {
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), List.class));
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLocation.beginUpdates();
     }
 
     @Override

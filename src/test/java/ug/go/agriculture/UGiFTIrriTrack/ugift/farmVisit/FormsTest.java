@@ -62,9 +62,11 @@ public class FormsTest {
         Visits.select(land, R.id.a113, "Family land");
         Visits.type(land, R.id.a114, "4");
         Visits.type(land, R.id.a115, "1.5");
+        walkTo(land, 1.08, 34.17);
         assertTrue(Visits.save(land, R.id.btnBioPhysicalFarmVisit) instanceof Main);
         HashMap<String, String> peter = Visits.answers(dashboard, "5101");
         assertEquals("Family land 4 1.5 0", peter.get("a113") + " " + peter.get("a114") + " " + peter.get("a115") + " " + peter.get("a124"));
+        assertEquals("where the form was saved", 1.08, Double.parseDouble(peter.get("a118")), 0.0001);
 
         View row = Visits.row(list(dashboard), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnFarmerLandUpdate).getVisibility());
