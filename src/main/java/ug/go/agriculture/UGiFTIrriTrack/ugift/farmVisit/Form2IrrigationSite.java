@@ -1026,7 +1026,7 @@ public class Form2IrrigationSite extends Activity implements AdapterView.OnItemS
     }
 
     protected void onPause(){
-        mLocation.beginUpdates();
+        mLocation.endUpdates();
         super.onPause();
     }
 
