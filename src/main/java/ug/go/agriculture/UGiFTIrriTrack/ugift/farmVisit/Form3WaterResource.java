@@ -335,13 +335,15 @@ public class Form3WaterResource extends Activity implements AdapterView.OnItemSe
                                 String a147 = a147_spinner.getSelectedItem().toString().trim();
                                 String a146 = a146_edit.getText().toString().trim();
                                 String a150 = a150_edit.getText().toString().trim();
-                                String latitudeText = lat + " ";
-                                String longitudeText = lng + " ";
+                                String latitudeText = mLocation.getLatitude() + " ";
+                                String longitudeText = mLocation.getLongitude() + " ";
 
                                 String site3Points = db.implode(",", mapSite3);
 
                                 //check if all the data has been entered correctly before we write to the database
-                                if (!a147.isEmpty()) {
+                                if (!a147.isEmpty() && !(a148.startsWith("No") && a149.isEmpty()) && !(a153.startsWith("No") && a154.isEmpty())
+                                        && !(a166.startsWith("No") && a167.isEmpty()) && !(a170.startsWith("No") && a171.isEmpty())
+                                        && !(a173.startsWith("No") && a174.isEmpty()) && !(a177.startsWith("No") && a178.isEmpty())) {
                                     //write the data to the sqlite and move to next activity
                                     db.addSiteAssesmentFV(farmVisitId, a146, a147, a148, a149, a150, a151, a152, a153, a154, a155, a156, comment, a158, a159, a160, a161, a162, a163,
                                             a164,a165, a166,a167,a168,a169,a170,a171,a172,a173,a174,a175,a176,a177,a178,latitudeText,longitudeText,site3Points,a283,a314);
@@ -1859,7 +1861,7 @@ public class Form3WaterResource extends Activity implements AdapterView.OnItemSe
 
     public void calculateLengthDifference(Double staffPaceEstimate, Double satelliteCoordinatesMeasure) {
         Double diff = 0.0, percent = 0.0;
-        diff = ((staffPaceEstimate - satelliteCoordinatesMeasure));
+        diff = Math.abs(staffPaceEstimate - satelliteCoordinatesMeasure);
         percent = (diff / staffPaceEstimate) * 100;
 
         if (percent > 15) {

@@ -86,14 +86,17 @@ public class FormsTest {
         assertTrue(Visits.save(site, R.id.btnBioPhysicalFarmVisit) instanceof Main);
 
         Activity water = Visits.open(list(dashboard), 0, R.id.btnWaterResource);
-        water.findViewById(R.id.btnSite3).performClick();
-        walkTo(water, 1.08, 34.17);
-        walkTo(water, 1.0818, 34.17);
-        water.findViewById(R.id.btnEndSite3).performClick();
+        for (String estimate : new String[]{"50", "200"}) {
+            Visits.select(water, R.id.a147, estimate);
+            water.findViewById(R.id.btnSite3).performClick();
+            walkTo(water, 1.08, 34.17);
+            walkTo(water, 1.0818, 34.17);
+            water.findViewById(R.id.btnEndSite3).performClick();
+            assertEquals("warned only if not within 15% of the staff estimate", estimate.equals("50") ? View.VISIBLE : View.GONE,
+                    water.findViewById(R.id.a146xx).getVisibility());
+        }
         double walked = Double.parseDouble(((TextView) water.findViewById(R.id.a146)).getText().toString().replace("m", "").trim());
         assertEquals("the walk from the site to the water (blurred by a metre)", 199, walked, 3);
-        Visits.select(water, R.id.a147, "200");
-        assertEquals("within 15% of the staff estimate", View.GONE, water.findViewById(R.id.a146xx).getVisibility());
         Visits.select(water, R.id.a152, "2 - 5");
         Visits.select(water, R.id.a156, "0 - 2");
         Visits.select(water, R.id.a158, "River");
