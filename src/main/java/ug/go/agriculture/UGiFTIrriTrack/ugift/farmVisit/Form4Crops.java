@@ -334,8 +334,8 @@ public class Form4Crops extends Activity implements AdapterView.OnItemSelectedLi
 		  	String check10=String.valueOf(a197.isChecked());
 			
 			
-			String    a228ItemTemp = String.valueOf(latitude)+" ";
-		  	String    a229ItemTemp = String.valueOf(longitude) +" ";
+			String    a228ItemTemp = String.valueOf(mLocation.getLatitude())+" ";
+		  	String    a229ItemTemp = String.valueOf(mLocation.getLongitude()) +" ";
 			
 				db.addCropsFV(farmVisitId,check1,check2,check3,check4,check5,check6,check7,check8,check9,check10,a198Crops,a199Gravity,a200Gasoline,a201Solar,a202Conventional,a203Zai,a204Mulching,a205Tie,a206Diversion,a207CoverCropping,a208Line,a209Temp,a210Temp,a211Temp,a212Temp,a213Temp,a214Temp,a224Temp,
 						a225Temp,a226Temp,a227Temp,a228Temp,a229Temp,a230Temp,a231Temp,a232Temp,a233Temp,a234Temp,a235Temp,a228ItemTemp,a229ItemTemp,a264Temp,a187Temp, " ");
