@@ -372,7 +372,8 @@ public class Form5IrrigationSystem extends Activity implements
                         .getSelectedItem().toString().trim();
                 String tankSize = tankSpinner.getSelectedItem().toString()
                         .trim();
-                if (pumpType.startsWith("---Sel") || distributionMethod.startsWith("---Sel") || tankSize.startsWith("---Sel")) {
+                if (pumpType.startsWith("---Sel") || distributionMethod.startsWith("---Sel") || tankSize.startsWith("---Sel")
+                        || (pumpPower.startsWith("---Sel") && !pumpType.startsWith("Submersible pump"))) {
                     Toast.makeText(getApplicationContext(),
                             "Please fill all the required fields to calculate the approximate costs.", Toast.LENGTH_LONG).show();
 
@@ -636,9 +637,9 @@ public class Form5IrrigationSystem extends Activity implements
                                         String a301 = cropSeasonTwoRateInput
                                                 .getText().toString().trim();
 
-                                        String a901 = latitude + " ";
+                                        String a901 = mLocation.getLatitude() + " ";
 
-                                        String a902 = longitude + " ";
+                                        String a902 = mLocation.getLongitude() + " ";
                                         String a906 = " ";
                                         String a907 = " ";
 

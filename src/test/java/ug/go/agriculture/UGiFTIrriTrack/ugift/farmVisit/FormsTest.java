@@ -142,8 +142,8 @@ public class FormsTest {
         // petrol: 25% subsidy; a rain gun's smallest area is 0.4 ha
         assertEquals("2.0 .9 .3 3.5 1.6 .2 | 8.5 7.2 10.2 | 1.8 5.4 2.5 7.6",
                 EstimatorTest.calculate(system, "Surface pump", "Petrol", "Raingun", "10,000L", "Tank Base", "Yes"));
-        // no power source: the solar formula without the smallest area, and no subsidy
-        assertTrue(EstimatorTest.calculate(system, "Surface pump", "---Select Option---", "Sprinkler", "20,000L", "Tank Stand", "No")
-                .startsWith("5.3 1.2 .3 7.0 7.8 .0 | 21.6 18.4 25.9 |"));
+        // a surface pump is not costed before its power source is chosen
+        EstimatorTest.calculate(system, "Surface pump", "---Select Option---", "Sprinkler", "20,000L", "Tank Stand", "No");
+        assertEquals("Please fill all the required fields to calculate the approximate costs.", ShadowToast.getTextOfLatestToast());
     }
 }
