@@ -105,6 +105,9 @@ public class ReviewFarmVisit extends Activity implements AdapterView.OnItemSelec
         btnFilterFarmers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spinnerSubcounty.getSelectedItem() == null || spinnerParish.getSelectedItem() == null) {
+                    return;
+                }
                 String subcounty = spinnerSubcounty.getSelectedItem().toString().trim();
                 String parish = spinnerParish.getSelectedItem().toString().trim();
                 loadNamesSubcountyParishList(subcounty, parish);
