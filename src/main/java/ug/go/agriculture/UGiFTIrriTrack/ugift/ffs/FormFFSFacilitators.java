@@ -185,7 +185,8 @@ public class FormFFSFacilitators extends Activity implements AdapterView.OnItemS
 				String tankItem = tankSpinner.getSelectedItem().toString().trim();
 
 				if (pumpTypeItem.startsWith("---Sel") || distributionItem.startsWith("---Sel")
-						|| tankItem.startsWith("---Sel")) {
+						|| tankItem.startsWith("---Sel")
+						|| (pumpTypeItem.startsWith("Surface pump") && pumpPowerItem.startsWith("---Sel"))) {
 					Toast.makeText(getApplicationContext(),
 							"Please fill all the required fields to calculate the approximate costs.",
 							Toast.LENGTH_LONG).show();
@@ -251,8 +252,8 @@ public class FormFFSFacilitators extends Activity implements AdapterView.OnItemS
 								String solarRemainderPrice = solarRemainderField.getText().toString().trim();
 								String upperSolarRemainderPrice = upperRemainderField.getText().toString().trim();
 								String resultsofAnalysis = hd.getText().toString().trim();
-								String latitudeString = latitude + " ";
-								String longitudeString = longitude + " ";
+								String latitudeString = mLocation.getLatitude() + " ";
+								String longitudeString = mLocation.getLongitude() + " ";
 
 								db.addCropsIrrigationFVUpdate(farmerId, isFarmerBuyingEquipment, pumpSetType,
 										pumpingPower, distributionMethod, tankTypeMethod, "", resultsofAnalysis,
@@ -402,7 +403,7 @@ public class FormFFSFacilitators extends Activity implements AdapterView.OnItemS
 	}
 
 	public Double calculatePumpCost(Double Hd, Double Aha, Double A, Double B, Double C) {
-		String powerType = pumpPowerSpinner.getSelectedItem().toString().trim();
+		String powerType = getPumpPowerSource();
 
 		Double T1 = 0D;
 
