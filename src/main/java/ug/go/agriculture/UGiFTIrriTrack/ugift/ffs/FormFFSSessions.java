@@ -236,8 +236,8 @@ public class FormFFSSessions extends Activity implements AdapterView.OnItemSelec
                                 String a15x = lowBalance.getText().toString().trim();
                                 String a16x = highBalance.getText().toString().trim();
                                 String a2xx = hd.getText().toString().trim();
-                                String a2xxx = phoneGPSLat + " ";
-                                String a180 = phoneGPSLng + " ";
+                                String a2xxx = mLocation.getLatitude() + " ";
+                                String a180 = mLocation.getLongitude() + " ";
 
                                 db.addCropsIrrigationFVUpdate(farmerId,
                                         a242x, a242, a243x, a240, a241, "", a2xx,
@@ -397,7 +397,7 @@ public class FormFFSSessions extends Activity implements AdapterView.OnItemSelec
     }
 
     public Double calculatePumpCost( Double hd, Double ahi, Double pric, Double gen, Double gest) {
-        String pumpTypePower = pumpPowerSpinner.getSelectedItem().toString().trim();
+        String pumpTypePower = getPumpPowerSource();
         Double calc = 0.0;
         switch (pumpTypePower) {
             case "Solar":
