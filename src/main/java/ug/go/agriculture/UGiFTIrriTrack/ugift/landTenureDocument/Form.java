@@ -179,8 +179,8 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
                                         String biodata = biodataSpinner.getSelectedItem().toString().trim();
                                         String zonalOffice = zonalOfficeSpinner.getSelectedItem().toString().trim();
                                         String photoName = photoFileName;
-                                        String latitude = finalLatitude + " ";
-                                        String longitude = finalLongitude + " ";
+                                        String latitude = mLocation.getLatitude() + " ";
+                                        String longitude = mLocation.getLongitude() + " ";
 
 
                                         if (!document.startsWith("---Sel") && (!titleName.startsWith("---Sel") || !localLetter.startsWith("---Sel")) ) {
