@@ -273,8 +273,8 @@ public class FormFarmerSurvey extends Activity implements AdapterView.OnItemSele
                             s19 = choice470.getSelectedItem().toString().trim();
                             s20 = answer471.getText().toString().trim();
 
-                            s21 = latitude+" ";
-                            s22 = longitude+" ";
+                            s21 = mLocation.getLatitude()+" ";
+                            s22 = mLocation.getLongitude()+" ";
 
 							db.addFarmerSurveyPI(farmerId, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10,
                                     s11, s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22);
