@@ -296,7 +296,7 @@ public class FormLGSurvey extends Activity  implements AdapterView.OnItemSelecte
                                 String q415 = q415Spinner.getSelectedItem().toString().trim();
                                 String q416 = q416DateText.getText().toString().trim();
                                 String q417 = q417Spinner.getSelectedItem().toString().trim();
-                                String q418 = q418Spinner.getSelectedItem().toString().trim();
+                                String q418 = String.valueOf(q418Spinner.getSelectedItem()).trim();
                                 String q419 = String.valueOf(q419Spinner.getSelectedItem()).trim();
                                 String q420 = String.valueOf(q420Spinner.getSelectedItem()).trim();
                                 String q421 = q421DateText.getText().toString().trim();
@@ -305,8 +305,8 @@ public class FormLGSurvey extends Activity  implements AdapterView.OnItemSelecte
 
 
 
-                                String q425 = finalLatitude +" ";
-                                String q424 = finalLongitude +" ";
+                                String q425 = mLocation.getLatitude() +" ";
+                                String q424 = mLocation.getLongitude() +" ";
 
                                 db.addInstallationProcurement(
                                         farmerId, q89,q603,q404,q405,q406,q407,q408,q409,q410,
