@@ -159,7 +159,8 @@ public class FormLGSurveyUpdate extends Activity implements
 				String a245 = FormLGSurveyUpdate.this.a245.getSelectedItem().toString().trim();
 				String a246 = FormLGSurveyUpdate.this.a246.getSelectedItem().toString().trim();
 				if (a243.startsWith("---Sel") || a245.startsWith("---Sel")
-						|| a246.startsWith("---Sel")) {
+						|| a246.startsWith("---Sel")
+						|| (a243.startsWith("Surface pump") && a244.startsWith("---Sel"))) {
 					Toast.makeText(
 							getApplicationContext(),
 							"Please fill all the required fields to calculate the approximate costs.",
@@ -237,8 +238,8 @@ public class FormLGSurveyUpdate extends Activity implements
 										final String a15x = FormLGSurveyUpdate.this.a15x.getText().toString().trim();
 										final String a16x = FormLGSurveyUpdate.this.a16x.getText().toString().trim();
 										final String hd = FormLGSurveyUpdate.this.hd.getText().toString().trim();
-										final String latitude = lat + " ";
-										final String longi = lon + " ";
+										final String latitude = mLocation.getLatitude() + " ";
+										final String longi = mLocation.getLongitude() + " ";
 
 										db.addCropsIrrigationFVUpdate(farmVisitId,
 												a242, a243, a244, a245, a246,
@@ -404,7 +405,7 @@ public class FormLGSurveyUpdate extends Activity implements
 	public Double calculatePumpCost(Double What, Double Wha, Double Wkes,
 			Double Wl, Double Wss) {
 
-		final String a244 = FormLGSurveyUpdate.this.a244.getSelectedItem().toString().trim();
+		final String a244 = getPumpPowerSource();
 		Double valueA = 0.0, petrol = 0.0, diesel = 0.0;
 		switch (a244) {
 
