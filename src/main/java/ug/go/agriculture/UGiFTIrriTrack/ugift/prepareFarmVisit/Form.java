@@ -367,11 +367,12 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
                                 String a485 = waterSourceSpinner.getSelectedItem().toString().trim();
                                 String a486 = coOwnerConsentSpinner.getSelectedItem().toString().trim();
                                 String a69 = notesField.getText().toString().trim();
-                                String lat = latitudes + " ";
-                                String lon = longitudes + " ";
+                                String lat = mLocation.getLatitude() + " ";
+                                String lon = mLocation.getLongitude() + " ";
 
 
                                 if (!a37.startsWith("---Sel") && !a38.startsWith("---Sel") && !a38a.startsWith("---Sel") && !a40.startsWith("---Sel") && !a48.startsWith("---Sel") && !a55.startsWith("---Sel") && !a56.startsWith("---Sel")
+                                        && (!a40.startsWith("No") || (!a41.isEmpty() && !a42.isEmpty() && !a43.isEmpty()))
                                         && !a49.isEmpty() && !a52.isEmpty()) {
                                     db.addPFV(farmerId, "0.0", "No", "None", "No", "None", a37, a38, a38a, a40, a41, a42, a43, "No", a45, "None", "None", a48, a49, a50, a51, a52, a53, a54, a55, a56, "No", "Yes", a59, lat, lon, a69, a90, a91, a485, a486);
 

@@ -114,6 +114,14 @@ public class FormTest {
         assertTrue(message, message.contains("**Time for the farm visit"));
         assertFalse(message, message.contains("**Date for the farm visit"));
         assertFalse(form.isFinishing());
+
+        for (int answer : new int[]{R.id.a37, R.id.a38, R.id.a39, R.id.a48, R.id.a55, R.id.a56}) {
+            pick(form, answer, "No");
+        }
+        pickDateAndTime(form, 2027, 0, 5, 9, 30);
+        save(form);
+        assertTrue("the owner's details are still asked for", ShadowToast.getTextOfLatestToast().contains("**Name of Land Owner"));
+        assertFalse(form.isFinishing());
         try (Cursor row = new SQLiteHandler(form).getReadableDatabase().rawQuery("SELECT a68 FROM farmers WHERE a22 = '5101'", null)) {
             row.moveToFirst();
             assertNull(row.getString(0));
