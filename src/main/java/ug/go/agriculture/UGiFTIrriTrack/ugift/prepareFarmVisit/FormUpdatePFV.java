@@ -154,10 +154,10 @@ public class FormUpdatePFV extends Activity implements AdapterView.OnItemSelecte
                                 String phonex = timeView.getText().toString().trim();
 
 
-                                String subcountyx = latitude + " ";
+                                String subcountyx = mLocation.getLatitude() + " ";
 
 
-                                String parishx = longitude + " ";
+                                String parishx = mLocation.getLongitude() + " ";
 
                                 if (namex.isEmpty() || phonex.isEmpty()) {
 
