@@ -89,6 +89,9 @@ public class List extends Activity implements AdapterView.OnItemSelectedListener
         btnFilterFarmers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (subcountySpinner.getSelectedItem() == null || parishSpinner.getSelectedItem() == null) {
+                    return;
+                }
                 String subcounty_ = subcountySpinner.getSelectedItem().toString().trim();
                 String parish_ = parishSpinner.getSelectedItem().toString().trim();
                 loadNamesSubcountyParishList(subcounty_, parish_);
