@@ -10,12 +10,10 @@ import android.util.Base64;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +23,7 @@ import org.json.JSONObject;
 
 import ug.go.agriculture.UGiFTIrriTrack.app.AppConfig;
 import ug.go.agriculture.UGiFTIrriTrack.helper.SQLiteHandler;
+import ug.go.agriculture.UGiFTIrriTrack.home.VolleySingleton;
 
 public class NetworkStateChecker extends BroadcastReceiver {
 	private SQLiteHandler db;
@@ -116,7 +115,6 @@ public class NetworkStateChecker extends BroadcastReceiver {
 	                      final String a485, final String a486) {
 		String url = AppConfig.URL_SAVE_PFV;
 
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
 		JSONObject post_dict = new JSONObject();
 
 		try {
@@ -211,6 +209,6 @@ public class NetworkStateChecker extends BroadcastReceiver {
 		};
 
 		//Adding the request to the queue
-		requestQueue.add(jsonObjectRequest);
+		VolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
 	}
 }
