@@ -166,8 +166,8 @@ public class Form1PrepareforDTPC extends Activity implements AdapterView.OnItemS
                             public void onClick(DialogInterface dialog, int which) {
 
 
-                                String lat = latitude + " ";
-                                String lon = longitude + " ";
+                                String lat = mLocation.getLatitude() + " ";
+                                String lon = mLocation.getLongitude() + " ";
 
                                 String a260_ = a260.getSelectedItem().toString().trim();
                                 String a261_ = a261.getSelectedItem().toString().trim();
