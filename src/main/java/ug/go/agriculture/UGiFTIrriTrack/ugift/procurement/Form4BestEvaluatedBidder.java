@@ -188,8 +188,8 @@ public class Form4BestEvaluatedBidder extends Activity implements
                                 String totalPrice = totalPriceField.getText().toString().trim();
                                 String copayment = copaymentField.getText().toString().trim();
                                 String date = dateView.getText().toString().trim();
-                                String latitude = latitudes + "";
-                                String longitude = longitudes + "";
+                                String latitude = mLocation.getLatitude() + "";
+                                String longitude = mLocation.getLongitude() + "";
 
                                 if (!contactPerson.isEmpty() && !telephone.isEmpty() && !email.isEmpty() && !totalPrice.isEmpty() && !copayment.isEmpty() && !date.isEmpty() && !name.startsWith("---Sel")) {
                                     db.addProcurementForm3(farmerId,name,contactPerson,telephone,email,totalPrice,copayment,latitude,longitude,date);
@@ -342,7 +342,7 @@ public class Form4BestEvaluatedBidder extends Activity implements
         Double operatingHeadButton = getOperatingHead();
 
         Double totalOperatingHead = totalWaterLevel + totalSecondWaterLevel + operatingHeadExtra + operatingHeadButton;
-        Double pipelineFactor = Double.valueOf(pumpHead)/2.5;
+        Double pipelineFactor = pumpHead.isEmpty() ? 0.0 : Double.valueOf(pumpHead)/2.5;
         Double waterHoursDay = 1.0;
         Double waterDaysWeek = 1.0;
         Double waterDaysYear = 1.0;
@@ -487,7 +487,7 @@ public class Form4BestEvaluatedBidder extends Activity implements
         String[] pipeDetailSplit = waterLevel.split(" - ");
         if (pipeDetailSplit.length > 1) {
             lengthValue =Double.valueOf(pipeDetailSplit [1]);
-        } else {
+        } else if (!waterLevel.isEmpty()) {
             lengthValue = Double.valueOf(waterLevel);
         }
 
@@ -507,7 +507,7 @@ public class Form4BestEvaluatedBidder extends Activity implements
         String[] pipeDetailSplit = secondWaterLevel.split(" - ");
         if (pipeDetailSplit.length > 1) {
             lengthValue =Double.valueOf(pipeDetailSplit [1]);
-        } else {
+        } else if (!secondWaterLevel.isEmpty()) {
             lengthValue = Double.valueOf(secondWaterLevel);
         }
 
