@@ -134,8 +134,8 @@ public class Form5FarmerReviewQuotation extends Activity implements AdapterView.
                                 String remarkss = remarks.getText().toString().trim();
 
 
-                                String latitudepost = latitude +" ";
-                                String longitudepost = longitude +" ";
+                                String latitudepost = mLocation.getLatitude() +" ";
+                                String longitudepost = mLocation.getLongitude() +" ";
 
                                 String toastmessage="Please enter the required details correctly: \n ";
                                 if(quotationExplaineds.startsWith("---Sel")) {
