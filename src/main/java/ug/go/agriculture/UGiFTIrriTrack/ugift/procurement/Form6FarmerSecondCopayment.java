@@ -143,8 +143,8 @@ public class Form6FarmerSecondCopayment extends Activity implements AdapterView.
                                 String copaymentAgrees = copaymentAgreed.trim();
 
 
-                                String latitudepost = latitude + "";
-                                String longitudepost = longitude + "";
+                                String latitudepost = mLocation.getLatitude() + "";
+                                String longitudepost = mLocation.getLongitude() + "";
 
                                 String toastmessage = "Please enter the required details correctly: \n ";
                                 if (copaymentDates.isEmpty()) {
