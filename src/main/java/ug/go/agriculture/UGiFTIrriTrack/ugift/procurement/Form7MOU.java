@@ -162,8 +162,8 @@ public class Form7MOU extends Activity implements AdapterView.OnItemSelectedList
                                 String spin313 = selectionSpinner.getSelectedItem().toString().trim();
                                 String a374 = signatureDate.getText().toString().trim();
 
-                                String lati = Double.toString(latitude) + " ";
-                                String longi = Double.toString(longitude) + " ";
+                                String lati = Double.toString(mLocation.getLatitude()) + " ";
+                                String longi = Double.toString(mLocation.getLongitude()) + " ";
 
                                 if (!a374.isEmpty()) {
                                     db.addProcurementForm6(farmerId,spin313,a374,lati,longi);
