@@ -171,8 +171,8 @@ public class Form8ContractDistrictSupplier extends Activity implements AdapterVi
                                 String a381 = tenderRequestDate.getText().toString().trim();
                                 String a382 = quotationDeadline.getText().toString().trim();
 
-                                String lati = Double.toString(latitude) + " ";
-                                String longi = Double.toString(longitude) + " ";
+                                String lati = Double.toString(mLocation.getLatitude()) + " ";
+                                String longi = Double.toString(mLocation.getLongitude()) + " ";
 
                                 if (!a381.isEmpty() && !a382.isEmpty() ) {
                                     db.addProcurementForm7(farmerId,a381,a382,lati,longi);
