@@ -95,6 +95,9 @@ public class List extends Activity implements AdapterView.OnItemSelectedListener
 
                 // Filter Button Click event
 
+                if (parishSpinner.getSelectedItem() == null) {
+                    return;
+                }
                 final String s2 = subcountySpinner.getSelectedItem().toString()
                         .trim();
                 final String p2 = parishSpinner.getSelectedItem().toString()
