@@ -138,8 +138,8 @@ public class ReviewProcurement extends Activity implements AdapterView.OnItemSel
             public void onClick(View v) {
 
                 //get subcounty and parish selected
-                String subcounty = subcountySpinner.getSelectedItem().toString().trim();
-                String parish = parishSpinner.getSelectedItem().toString().trim();
+                String subcounty = subcountySpinner.getSelectedItem() == null ? "" : subcountySpinner.getSelectedItem().toString().trim();
+                String parish = parishSpinner.getSelectedItem() == null ? "" : parishSpinner.getSelectedItem().toString().trim();
 
                 loadNamesSubcountyParishList(subcounty, parish);
 
