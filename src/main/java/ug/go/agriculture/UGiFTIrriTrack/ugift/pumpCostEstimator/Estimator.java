@@ -170,7 +170,12 @@ public class Estimator extends Activity implements AdapterView.OnItemSelectedLis
                     Toast.makeText(getApplicationContext(), "Please fill all the required fields to calculate the approximate costs.",
                             Toast.LENGTH_LONG).show();
                 }else {
-                    calculateCosts();
+                    try {
+                        calculateCosts();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please fill all the required fields to calculate the approximate costs.",
+                                Toast.LENGTH_LONG).show();
+                    }
                 }
 
            }
@@ -351,7 +356,7 @@ public class Estimator extends Activity implements AdapterView.OnItemSelectedLis
     public Double calculatePumpCost(Double totalHead, Double areaHa, Double productionFactor1, Double designingFactor,
                                     Double reductionFactor){
         Double pumpcost , pumpCostA ;
-        String powerSource = powerSourceSpinner.getSelectedItem().toString().trim();
+        String powerSource = getPumpPowerSource();
         switch (powerSource){
             case "Solar":
                 Double ahselect_solar = areaHa;

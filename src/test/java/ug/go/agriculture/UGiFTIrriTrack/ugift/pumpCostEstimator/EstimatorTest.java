@@ -87,8 +87,8 @@ public class EstimatorTest {
         // a head above the pump counts negative; hosepipe; 20,000L on a tank stand: the stand is subsidised as 2.0 only
         assertEquals("4.3 1.8 .6 7.0 7.8 .0 | 21.5 18.3 25.8 | 10.7 7.5 14.3 11.5", estimate(estimator, "200", "10", "Above the pump",
                 "4", "1", "Surface pump", "Solar", "Hosepipe", "20,000L", "Tank Stand", "No"));
-        // a submersible pump is subsidised as solar (costed by its power source), at most 18 million
-        assertEquals("4.0 52.5 1.8 7.0 7.8 .2 | 73.3 62.3 87.9 | 18.0 44.3 18.0 69.9", estimate(estimator, "300", "10", "Below the pump",
+        // a submersible pump is costed and subsidised as solar, at most 18 million
+        assertEquals("30.7 52.5 1.8 7.0 7.8 .2 | 100.0 85.0 120.0 | 18.0 67.0 18.0 102.0", estimate(estimator, "300", "10", "Below the pump",
                 "5", "5", "Submersible pump", "Diesel", "Drip", "20,000L", "Tank Stand", "Yes"));
         // diesel, rain gun: 25% subsidy, at most 5 million
         assertEquals("6.2 8.8 2.8 7.0 .0 .0 | 24.8 21.0 29.7 | 5.0 16.0 5.0 24.7", estimate(estimator, "100", "0", "Below the pump", "0",
