@@ -165,7 +165,8 @@ public class FormFFSSessions extends Activity implements AdapterView.OnItemSelec
                 String pumppower = pumpPowerSpinner.getSelectedItem().toString().trim();
                 String distribution = distributionSpinner.getSelectedItem().toString().trim();
                 String tank = tankSpinner.getSelectedItem().toString().trim();
-                if (pump.startsWith("---Sel") || distribution.startsWith("---Sel") || tank.startsWith("---Sel")) {
+                if (pump.startsWith("---Sel") || distribution.startsWith("---Sel") || tank.startsWith("---Sel")
+                        || (pump.startsWith("Surface pump") && pumppower.startsWith("---Sel"))) {
                     Toast.makeText(getApplicationContext(), "Please fill all the required fields to calculate the approximate costs.", Toast.LENGTH_LONG).show();
                 } else {
                     calculateCosts();

@@ -166,7 +166,7 @@ public class Estimator extends Activity implements AdapterView.OnItemSelectedLis
                 String distributionType = distributionTypeSpinner.getSelectedItem().toString().trim();
                 String tankSize = tankSizeSpinner.getSelectedItem().toString().trim();
                 if(pumpType.startsWith("---Sel")|| distributionType.startsWith("---Sel")
-                        || tankSize.startsWith("---Sel") ) {
+                        || tankSize.startsWith("---Sel") || (pumpType.startsWith("Surface pump") && powerSource.startsWith("---Sel"))) {
                     Toast.makeText(getApplicationContext(), "Please fill all the required fields to calculate the approximate costs.",
                             Toast.LENGTH_LONG).show();
                 }else {

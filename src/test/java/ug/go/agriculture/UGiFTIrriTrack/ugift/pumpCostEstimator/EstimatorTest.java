@@ -93,8 +93,8 @@ public class EstimatorTest {
         // diesel, rain gun: 25% subsidy, at most 5 million
         assertEquals("6.2 8.8 2.8 7.0 .0 .0 | 24.8 21.0 29.7 | 5.0 16.0 5.0 24.7", estimate(estimator, "100", "0", "Below the pump", "0",
                 "10", "Surface pump", "Diesel", "Raingun", "20,000L", "None", "No"));
-        // no power source: the solar formula without the smallest area; a rain gun's smallest area is 0.4 ha
-        assertTrue(estimate(estimator, "50", "3", "Below the pump", "1", "0.5", "Surface pump", "---Select Option---", "Raingun",
-                "5,000L", "Tank Base", "No").startsWith("10.2 .9 .2 1.8 1.0 .0 | 14.0 11.9 16.9 |"));
+        // a surface pump is not costed before its power source is chosen
+        estimate(estimator, "50", "3", "Below the pump", "1", "0.5", "Surface pump", "---Select Option---", "Raingun", "5,000L", "Tank Base", "No");
+        assertEquals("Please fill all the required fields to calculate the approximate costs.", ShadowToast.getTextOfLatestToast());
     }
 }
