@@ -104,6 +104,9 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
         btnFilterFarmers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (spinnerSubcounty.getSelectedItem() == null || spinnerParish.getSelectedItem() == null) {
+                    return;
+                }
                 String subcounty=spinnerSubcounty.getSelectedItem().toString().trim();
                 String parish=spinnerParish.getSelectedItem().toString().trim();
                 loadNamesSubcountyParish(subcounty, parish);

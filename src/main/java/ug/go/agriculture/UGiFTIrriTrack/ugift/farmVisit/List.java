@@ -81,6 +81,9 @@ public class List extends Activity implements AdapterView.OnItemSelectedListener
             @Override
             public void onClick(View v) {
                 //filter the farmers by the selected sub-county and parish
+                if (spinnerSubcounty.getSelectedItem() == null || spinnerParish.getSelectedItem() == null) {
+                    return;
+                }
                 String subcounty = spinnerSubcounty.getSelectedItem().toString().trim();
                 String parish = spinnerParish.getSelectedItem().toString().trim();
                 loadNamesSubcountyParishList(subcounty,parish);
