@@ -277,8 +277,8 @@ public class Form2IrrigationSite extends Activity implements AdapterView.OnItemS
 
                                 String site_coordinates = siteCoordinates.getText().toString().trim();
 
-                                String latitude = ltude+" ";
-                                String longitude = lgtude+" ";
+                                String latitude = mLocation.getLatitude()+" ";
+                                String longitude = mLocation.getLongitude()+" ";
 
 
                                 if ((!s19.isEmpty() && !s19_1.isEmpty())){

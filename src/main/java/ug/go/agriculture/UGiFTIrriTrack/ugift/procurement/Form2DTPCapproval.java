@@ -155,8 +155,8 @@ public class Form2DTPCapproval extends Activity implements AdapterView.OnItemSel
                                 String a325_ = a325.getSelectedItem().toString().trim();
                                 String a49_ = a49.getText().toString().trim();
 
-                                String lat = latitude + " ";
-                                String lon = longitude + " ";
+                                String lat = mLocation.getLatitude() + " ";
+                                String lon = mLocation.getLongitude() + " ";
 
 
 

@@ -136,8 +136,8 @@ public class Form3BiddingDates extends Activity implements AdapterView.OnItemSel
 
                                 String txt49 = requestDate.getText().toString().trim();
                                 String txt50 = deadlineDate.getText().toString().trim();
-                                String txtLatitude = latitude + " " + "";
-                                String txtLongitude = longitude + " " + "";
+                                String txtLatitude = mLocation.getLatitude() + " " + "";
+                                String txtLongitude = mLocation.getLongitude() + " " + "";
 
                                 if (!txt49.isEmpty() && !txt50.isEmpty() ) {
                                     // Saving the bidding dates to the local database

@@ -102,7 +102,7 @@ public class Form9InstallationVerification extends Activity {
 
                                 if (!date.isEmpty() && !installed.startsWith("---Sel") && !working.startsWith("---Sel")) {
 
-                                    db.addProcurementForm8(farmerId, date, installed, working, remarks, latitude + " ", longitude + " ");
+                                    db.addProcurementForm8(farmerId, date, installed, working, remarks, mLocation.getLatitude() + " ", mLocation.getLongitude() + " ");
 
                                     Toast.makeText(getApplicationContext(), "Saved Installation Verification application Successfully!", Toast.LENGTH_LONG).show();
                                     startActivity(new Intent(Form9InstallationVerification.this, Main.class));
