@@ -42,8 +42,6 @@ public class Form1FarmerLand extends Activity {
         db = new SQLiteHandler(getApplicationContext());
         mLocation.setBlurRadius(1);
         mLocation.beginUpdates();
-        final double ltude = mLocation.getLatitude();
-        final double lgtude = mLocation.getLongitude();
 
         final Intent intent = getIntent();
         farmVisitId = intent.getStringExtra("id");

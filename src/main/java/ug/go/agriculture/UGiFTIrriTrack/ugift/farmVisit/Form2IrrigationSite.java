@@ -112,8 +112,6 @@ public class Form2IrrigationSite extends Activity implements AdapterView.OnItemS
         //start location tagging
         mLocation.setBlurRadius(1);
         mLocation.beginUpdates();
-        double ltude = mLocation.getLatitude();
-        double lgtude = mLocation.getLongitude();
         //End location tagging
 
 

@@ -64,8 +64,6 @@ public class Form3WaterResource extends Activity implements AdapterView.OnItemSe
         // enable blur filter on the GPS location updates
         mLocation.setBlurRadius(1);
         mLocation.beginUpdates();
-        double lat = mLocation.getLatitude();
-        double lng = mLocation.getLongitude();
 
         Intent currentIntent = getIntent();
 

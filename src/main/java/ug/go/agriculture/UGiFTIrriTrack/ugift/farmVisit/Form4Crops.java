@@ -66,8 +66,6 @@ public class Form4Crops extends Activity implements AdapterView.OnItemSelectedLi
 		mLocation = new SimpleLocation(Form4Crops.this);
 		 db = new SQLiteHandler(getApplicationContext());
 		 mLocation.setBlurRadius(5000);
-		 double latitude = mLocation.getLatitude();
-		 double longitude = mLocation.getLongitude();
 	 		// Getting Reading visitDetails from intent
 	    	Intent i = getIntent();
 	    	

@@ -119,8 +119,6 @@ public class Form5IrrigationSystem extends Activity implements
         // changed for at least this distance
         mLocation.setBlurRadius(5000);
 
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         // farmer details passed in from the previous screen
         Intent myintent = getIntent();

@@ -99,8 +99,6 @@ public class FormFFSFacilitators extends Activity implements AdapterView.OnItemS
 		db = new SQLiteHandler(getApplicationContext());
 
 		mLocation.setBlurRadius(5000);
-		double latitude = mLocation.getLatitude();
-		double longitude = mLocation.getLongitude();
 
 		Intent in = getIntent();
 		// Get values passed from the previous screen

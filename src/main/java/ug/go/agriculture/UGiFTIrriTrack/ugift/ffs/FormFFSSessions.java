@@ -71,8 +71,6 @@ public class FormFFSSessions extends Activity implements AdapterView.OnItemSelec
 
         mLocation.setBlurRadius(5000);
 
-        double phoneGPSLat =  mLocation.getLatitude();
-        double phoneGPSLng = mLocation.getLongitude();
 
         Intent i = getIntent();
         // Receiving the Data

@@ -81,8 +81,6 @@ public class FormImpactSustainability extends Activity implements AdapterView.On
 
         mLocation.setBlurRadius(5000);
 
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         Intent intent = getIntent();
         a22 = intent.getStringExtra("id");
@@ -172,8 +170,6 @@ public class FormImpactSustainability extends Activity implements AdapterView.On
                         // The dialog is automatically dismissed when a dialog button is clicked.
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                double lat = latitude;
-                                double lon = longitude;
 
                                     Toast.makeText(getApplicationContext(), "Saved LG Staff Survey Successfully!", Toast.LENGTH_LONG).show();
                                   Intent   intentNew = new Intent(FormImpactSustainability.this, Main.class);

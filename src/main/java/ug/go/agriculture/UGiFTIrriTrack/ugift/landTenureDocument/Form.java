@@ -78,8 +78,6 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
 
         mLocation.setBlurRadius(5000);
 
-        final double finalLatitude = mLocation.getLatitude();
-        final double finalLongitude = mLocation.getLongitude();
 
         final Intent i = getIntent();
         farmerId = i.getStringExtra("id");

@@ -99,8 +99,6 @@ public class FormFarmerSurvey extends Activity implements AdapterView.OnItemSele
 		mLocation.setBlurRadius(5000);
 
 		// Latitude/Longitude values
-		double latitude = mLocation.getLatitude();
-		double longitude = mLocation.getLongitude();
 
 		// ---------- Getting back farmer info from the intent ---------- //
 		Intent i = getIntent();

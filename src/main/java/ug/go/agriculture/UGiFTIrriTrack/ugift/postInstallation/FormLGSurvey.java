@@ -73,8 +73,6 @@ public class FormLGSurvey extends Activity  implements AdapterView.OnItemSelecte
         db = new SQLiteHandler(getApplicationContext());
 
         mLocation.setBlurRadius(5000);
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         Intent intent = getIntent();
         farmerId = intent.getStringExtra("id");
@@ -270,8 +268,6 @@ public class FormLGSurvey extends Activity  implements AdapterView.OnItemSelecte
         gen.setText("Gender : " + gender);
         session = new SessionManager(getApplicationContext());
 
-        final double finalLatitude = latitude;
-        final double finalLongitude = longitude;
         btnSaveLGStaffSurvey.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(FormLGSurvey.this)

@@ -63,8 +63,6 @@ public class FormLGSurveyUpdate extends Activity implements
 		db = new SQLiteHandler(getApplicationContext());
 
 		    mLocation.setBlurRadius(5000);
-		   double lat = mLocation.getLatitude();
-		    double lon = mLocation.getLongitude();
 
 		// Get Values if any.
 		Intent i = getIntent();

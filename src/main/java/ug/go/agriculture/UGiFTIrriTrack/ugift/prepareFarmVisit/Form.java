@@ -143,8 +143,6 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
         mLocation = new SimpleLocation(this);
         db = new SQLiteHandler(getApplicationContext());
         mLocation.setBlurRadius(5000);
-        final double latitudes = mLocation.getLatitude();
-        final double longitudes = mLocation.getLongitude();
         Intent i = getIntent();
         // Get extra data included in the Intent
         farmerId = i.getStringExtra("id");

@@ -63,8 +63,6 @@ public class FormUpdatePFV extends Activity implements AdapterView.OnItemSelecte
         db = new SQLiteHandler(getApplicationContext());
 
         mLocation.setBlurRadius(5000);
-        final double latitude = mLocation.getLatitude();
-        final double longitude = mLocation.getLongitude();
 
         Intent intent = getIntent();
         farmerId = intent.getStringExtra("id");

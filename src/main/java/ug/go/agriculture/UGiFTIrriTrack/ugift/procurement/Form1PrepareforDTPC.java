@@ -69,8 +69,6 @@ public class Form1PrepareforDTPC extends Activity implements AdapterView.OnItemS
         mLocation.setBlurRadius(5000);
 
         // read the current coordinates
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         Intent in = getIntent();
         farmVisitId = in.getStringExtra("id");

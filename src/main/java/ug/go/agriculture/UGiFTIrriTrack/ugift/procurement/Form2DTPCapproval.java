@@ -66,8 +66,6 @@ public class Form2DTPCapproval extends Activity implements AdapterView.OnItemSel
         mLocation.setBlurRadius(5000);
 
         // read the current coordinates
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         Intent in = getIntent();
         farmVisitId = in.getStringExtra("id");

@@ -58,8 +58,6 @@ public class Form3BiddingDates extends Activity implements AdapterView.OnItemSel
         mLocation = new SimpleLocation(this);
         db = new SQLiteHandler(getApplicationContext());
         mLocation.setBlurRadius(5000);
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
         Intent intent = getIntent();
         farmerId = intent.getStringExtra("id");
         String name = intent.getStringExtra("name");

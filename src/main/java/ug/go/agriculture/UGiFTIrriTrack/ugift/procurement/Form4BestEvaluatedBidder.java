@@ -66,14 +66,6 @@ public class Form4BestEvaluatedBidder extends Activity implements
 
         db = new SQLiteHandler(getApplicationContext());
         mLocation.setBlurRadius(5000);
-        double lati=0.0;double longi=0.0;
-
-
-
-        lati =mLocation.getLatitude();
-        final double latitudes=lati;
-        longi=mLocation.getLongitude();
-        final double longitudes=longi;
         Intent i = getIntent();
         // Receiving the data from previous activity
         farmerId= i.getStringExtra("id");

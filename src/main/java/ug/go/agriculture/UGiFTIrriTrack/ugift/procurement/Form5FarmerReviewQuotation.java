@@ -61,8 +61,6 @@ public class Form5FarmerReviewQuotation extends Activity implements AdapterView.
 
         // set the blur radius for location retrieval
         mLocation.setBlurRadius(5000);
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         Intent myIntnt = getIntent();
         farmerId = myIntnt.getStringExtra("id");

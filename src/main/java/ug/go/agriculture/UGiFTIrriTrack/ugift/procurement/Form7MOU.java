@@ -76,8 +76,6 @@ public class Form7MOU extends Activity implements AdapterView.OnItemSelectedList
 
 
         // calculate location
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         Intent intent = getIntent();
         String id = intent.getStringExtra("id");

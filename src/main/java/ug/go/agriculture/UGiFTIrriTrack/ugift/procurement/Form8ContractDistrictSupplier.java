@@ -76,8 +76,6 @@ public class Form8ContractDistrictSupplier extends Activity implements AdapterVi
 
 
         // calculate location
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         Intent intent = getIntent();
         String id = intent.getStringExtra("id");

@@ -53,8 +53,6 @@ public class Form9InstallationVerification extends Activity {
         mLocation = new SimpleLocation(this);
         db = new SQLiteHandler(getApplicationContext());
         mLocation.setBlurRadius(5000);
-        final double latitude = mLocation.getLatitude();
-        final double longitude = mLocation.getLongitude();
 
         Intent in = getIntent();
         farmerId = in.getStringExtra("id");

@@ -97,8 +97,6 @@ public class Estimator extends Activity implements AdapterView.OnItemSelectedLis
         //SQLite Database
         db = new SQLiteHandler(getApplicationContext());
         mLocation.setBlurRadius(5000);
-        double latitutde = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cost_estimator);
 

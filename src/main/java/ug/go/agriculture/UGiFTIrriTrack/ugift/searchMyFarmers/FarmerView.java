@@ -64,8 +64,6 @@ public class FarmerView extends Activity implements AdapterView.OnItemSelectedLi
 
         mLocation.setBlurRadius(5000); // Blur the obtained location by up to 5000 meters
 
-        double latitude = mLocation.getLatitude();
-        double longitude = mLocation.getLongitude();
 
         /////////////////////////////////////////////////////////////
         //Retrieve the intent variables!
