@@ -146,24 +146,24 @@ public class FormUpdatePFV extends Activity implements AdapterView.OnItemSelecte
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                String namex = dateView.getText().toString().trim();
+                                String date = dateView.getText().toString().trim();
 
 
-                                String phonex = timeView.getText().toString().trim();
+                                String time = timeView.getText().toString().trim();
 
 
-                                String subcountyx = mLocation.getLatitude() + " ";
+                                String latitude = mLocation.getLatitude() + " ";
 
 
-                                String parishx = mLocation.getLongitude() + " ";
+                                String longitude = mLocation.getLongitude() + " ";
 
-                                if (namex.isEmpty() || phonex.isEmpty()) {
+                                if (date.isEmpty() || time.isEmpty()) {
 
                                     String m = "Please enter the required details correctly: \n ";
-                                    if(namex.isEmpty()){
+                                    if(date.isEmpty()){
                                         m = m+"**Date for the farm visit  \n ";
                                     }
-                                    if(phonex.isEmpty()){
+                                    if(time.isEmpty()){
                                         m = m+"**Time for the farm visit  \n ";
                                     }
 
@@ -183,7 +183,7 @@ public class FormUpdatePFV extends Activity implements AdapterView.OnItemSelecte
                                     toast.show();
 
                                 } else {
-                                    db.addPFVUpdate(farmerId,namex, phonex, subcountyx, parishx);
+                                    db.addPFVUpdate(farmerId,date, time, latitude, longitude);
 
                                     Toast.makeText(getApplicationContext(), "Saved Update to farmer preparation for the farm visit Successfully!", Toast.LENGTH_LONG).show();
                                     Intent mainIntent = new Intent(FormUpdatePFV.this, Main.class);
