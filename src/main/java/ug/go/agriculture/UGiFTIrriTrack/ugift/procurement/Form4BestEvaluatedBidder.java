@@ -334,7 +334,6 @@ public class Form4BestEvaluatedBidder extends Activity implements
         Double operatingHeadButton = getOperatingHead();
 
         Double totalOperatingHead = totalWaterLevel + totalSecondWaterLevel + operatingHeadExtra + operatingHeadButton;
-        Double pipelineFactor = pumpHead.isEmpty() ? 0.0 : Double.valueOf(pumpHead)/2.5;
         Double waterHoursDay = 1.0;
         Double waterDaysWeek = 1.0;
         Double waterDaysYear = 1.0;
