@@ -61,6 +61,8 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
 
     private BroadcastReceiver broadcastReceiver;
 
+    private NetworkStateChecker networkStateChecker;
+
     private static final String TAG = Review.class.getSimpleName();
 
 
@@ -74,7 +76,7 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        this.registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         LocationManager manager = (LocationManager) getSystemService( getApplicationContext().LOCATION_SERVICE );
 
         if ( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
@@ -157,6 +159,13 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
                         });
         AlertDialog alert = alertDialogBuilder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     //Go back to the main menu

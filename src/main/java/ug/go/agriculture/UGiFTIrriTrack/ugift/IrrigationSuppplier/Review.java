@@ -50,6 +50,7 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
     public static final int NAME_NOT_SYNCED_WITH_SERVER = 0;
     public static final String DATA_SAVED_BROADCAST = "net.simplifiedcoding.datasaved";
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateChecker networkStateChecker;
     private SQLiteHandler db;
     private Button btnFilterFarmers;
 
@@ -67,7 +68,7 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         //Requesting to turn the GPS
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -167,6 +168,13 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
                         }
                 );
         alertDialogBuilder.create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -12,12 +12,19 @@ import ug.go.agriculture.UGiFTIrriTrack.home.ModuleMenu;
  * review of the uploaded sites.
  */
 public class Main extends ModuleMenu {
+    private NetworkStateChecker networkStateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //register to receive network connectivity changes: new demo sites are sent to the server
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         super.onCreate(savedInstanceState);
         show(R.layout.demo_sites_main, new int[]{R.id.btnReviewUploadedDemoSites}, ReviewUploadedDemoSitesStatus.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        super.onDestroy();
     }
 }

@@ -45,6 +45,7 @@ AdapterView.OnItemSelectedListener{
 
     //Broadcast receiver that reloads the list when data is saved
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateCheckerUploaded networkStateChecker;
 
     private DemoSiteAdapterUploaded demoSiteAdapterUploaded;
 
@@ -81,7 +82,7 @@ AdapterView.OnItemSelectedListener{
     public void onCreate(Bundle savedInstanceState) {
 
         //Registering the Broadcastreceiver
-        registerReceiver(new NetworkStateCheckerUploaded(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateCheckerUploaded(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         final LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
 
@@ -189,6 +190,13 @@ AdapterView.OnItemSelectedListener{
                         });
         AlertDialog alert = alertDialogBuilder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

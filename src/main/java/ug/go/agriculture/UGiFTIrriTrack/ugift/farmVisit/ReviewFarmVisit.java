@@ -53,6 +53,7 @@ public class ReviewFarmVisit extends Activity implements AdapterView.OnItemSelec
 
     private static final String TAG = "ReviewFarmVisit";
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateChecker networkStateChecker;
     private ListView listViewNames;
     private ProgressDialog pDialog;
     private EditText districtText;
@@ -76,7 +77,7 @@ public class ReviewFarmVisit extends Activity implements AdapterView.OnItemSelec
     @Override
     public void onCreate(Bundle savedInstanceState) {
         //For Network Connected Checking
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //prompt the user to go to settings if GPS is off
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -154,6 +155,13 @@ public class ReviewFarmVisit extends Activity implements AdapterView.OnItemSelec
                         });
         AlertDialog alert = alertDialogBuilder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

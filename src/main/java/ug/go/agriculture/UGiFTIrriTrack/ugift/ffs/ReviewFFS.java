@@ -42,6 +42,7 @@ public class ReviewFFS extends Activity {
     public static final int NAME_SYNCED_WITH_SERVER = 1;
     private static final String TAG = ReviewFFS.class.getSimpleName();
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateChecker networkStateChecker;
     private Context context;
     // Session manager
     private SessionManager session;
@@ -59,7 +60,7 @@ public class ReviewFFS extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState){
         //register to receive network connectivity changes
-        this.registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        this.registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //first lets check if gps is enabled
         LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
@@ -122,6 +123,13 @@ public class ReviewFFS extends Activity {
                         });
         android.app.AlertDialog alert = alertDialogBuilder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -48,6 +48,8 @@ public class Review extends Activity {
 
     private BroadcastReceiver broadcastReceiver;
 
+    private NetworkStateChecker networkStateChecker;
+
     private List<Farmer> farmers;
 
     private Context context;
@@ -67,7 +69,7 @@ public class Review extends Activity {
 
 
         //Registering the network state receiver
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
         LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
@@ -133,6 +135,13 @@ public class Review extends Activity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -40,6 +40,7 @@ public class Review extends Activity {
 
     private static final String TAG = Review.class.getSimpleName();
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateChecker networkStateChecker;
 
     public static final String DATA_SAVED_BROADCAST = "net.simplifiedcoding.datasaved";
 
@@ -60,7 +61,7 @@ public class Review extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         LocationManager locationManager = (LocationManager) this
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -120,6 +121,13 @@ public class Review extends Activity {
                                 });
         AlertDialog alert = alertDialogBuilder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -48,6 +48,7 @@ public class Review extends Activity{
 
     //Broadcast receiver to know the sync status
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateChecker networkStateChecker;
 
     //adapterobject for list view
     private FarmerAdapterPIReview farmerAdapter;
@@ -70,7 +71,7 @@ public class Review extends Activity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // Check if GPS enabled
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -128,6 +129,13 @@ public class Review extends Activity{
                         });
         final android.app.AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

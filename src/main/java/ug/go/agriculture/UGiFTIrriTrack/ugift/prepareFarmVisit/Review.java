@@ -59,6 +59,7 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
 
     //Broadcast receiver to know the sync status
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateChecker networkStateChecker;
 
     public static final int NAME_NOT_SYNCED_WITH_SERVER = 0;
     public static final int NAME_SYNCED_WITH_SERVER = 1;
@@ -72,7 +73,7 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
     public void onCreate(Bundle savedInstanceState) {
 
         //Checking the network state
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //Following code will show GPS is disabled or not
         LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
@@ -169,6 +170,13 @@ public class Review extends Activity implements AdapterView.OnItemSelectedListen
                         });
         final AlertDialog alert = alertDialogBuilder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -71,6 +71,7 @@ public class ReviewProcurement extends Activity implements AdapterView.OnItemSel
 
     //Broadcast receiver to know the sync status
     private BroadcastReceiver broadcastReceiver;
+    private NetworkStateChecker networkStateChecker;
 
 
     //sqlite local database handler
@@ -89,7 +90,7 @@ public class ReviewProcurement extends Activity implements AdapterView.OnItemSel
 
 
         //registering to check network state
-        registerReceiver(new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(networkStateChecker = new NetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
         // check if GPS enabled
@@ -218,6 +219,13 @@ public class ReviewProcurement extends Activity implements AdapterView.OnItemSel
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateChecker);
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
