@@ -727,9 +727,11 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     }
 
     // postInstallation
-    /** The farmer survey's answers as FormFarmerSurvey saves them (after a22), then latitude a429 and longitude a481. */
+    /** The farmer survey's answers as FormFarmerSurvey saves them (after a22), latitude a429 and longitude a481, then the rest of its answers. */
     private static final String[] PI_SURVEY = {"a430", "a431", "a440", "a441", "a444", "a445", "a454", "a455", "a456", "a457",
-            "a462", "a463", "a464", "a465", "a466", "a467", "a468", "a469", "a470", "a471", "a429", "a481"};
+            "a462", "a463", "a464", "a465", "a466", "a467", "a468", "a469", "a470", "a471", "a429", "a481",
+            "a432", "a433", "a434", "a435", "a436", "a437", "a438", "a439", "a442", "a443", "a446", "a447", "a448", "a449",
+            "a450", "a451", "a452", "a453", "a458", "a459", "a460", "a461"};
 
     /** Saves (or replaces) the farmer survey on the farmer's row, to be synced (a397 = "0"). */
     public void addFarmerSurveyPI(String a22, String... answers) {

@@ -246,7 +246,8 @@ public class FormFarmerSurvey extends Activity implements AdapterView.OnItemSele
 					.setMessage("Are you sure you want to save this Farmer Survey data form? You will be able to alter the data afterwards.")
 					.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-                        String  s1,s2,s3,s4,s5,s6,s7,s8,s9,s10,s11,s12,s13,s14,s15,s16,s17,s18,s19,s20,s21,s22;
+                        String  s1,s2,s3,s4,s5,s6,s7,s8,s9,s10,s11,s12,s13,s14,s15,s16,s17,s18,s19,s20,s21,s22,
+                                s23,s24,s25,s26,s27,s28,s29,s30,s31,s32,s33,s34,s35,s36,s37,s38,s39,s40,s41,s42,s43,s44;
 
                         public void onClick(DialogInterface arg0, int arg1) {
 
@@ -273,9 +274,32 @@ public class FormFarmerSurvey extends Activity implements AdapterView.OnItemSele
 
                             s21 = mLocation.getLatitude()+" ";
                             s22 = mLocation.getLongitude()+" ";
+                            s23 = choice432.getSelectedItem().toString().trim();
+                            s24 = answer433.getText().toString().trim();
+                            s25 = choice434.getSelectedItem().toString().trim();
+                            s26 = answer435.getText().toString().trim();
+                            s27 = choice436.getSelectedItem().toString().trim();
+                            s28 = answer437.getText().toString().trim();
+                            s29 = choice438.getSelectedItem().toString().trim();
+                            s30 = answer439.getText().toString().trim();
+                            s31 = choice442.getSelectedItem().toString().trim();
+                            s32 = answer443.getText().toString().trim();
+                            s33 = choice446.getSelectedItem().toString().trim();
+                            s34 = answer447.getText().toString().trim();
+                            s35 = choice448.getSelectedItem().toString().trim();
+                            s36 = answer449.getText().toString().trim();
+                            s37 = choice450.getSelectedItem().toString().trim();
+                            s38 = answer451.getText().toString().trim();
+                            s39 = choice452.getSelectedItem().toString().trim();
+                            s40 = answer453.getText().toString().trim();
+                            s41 = choice458.getSelectedItem().toString().trim();
+                            s42 = choice459.getSelectedItem().toString().trim();
+                            s43 = choice460.getSelectedItem().toString().trim();
+                            s44 = answer461.getText().toString().trim();
 
 							db.addFarmerSurveyPI(farmerId, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10,
-                                    s11, s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22);
+                                    s11, s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22, s23, s24, s25, s26, s27, s28, s29, s30,
+                                    s31, s32, s33, s34, s35, s36, s37, s38, s39, s40, s41, s42, s43, s44);
 						Toast.makeText(getApplicationContext(), "Saved Farmer Survey Successfully!",
 								Toast.LENGTH_LONG).show();
 

@@ -83,6 +83,8 @@ public class PostInstallationTest {
         select(form, R.id.a430, "No");
         assertEquals(View.VISIBLE, form.findViewById(R.id.a431).getVisibility());
         ((TextView) form.findViewById(R.id.a431)).setText("The pump leaks");
+        select(form, R.id.a432, "No");
+        ((TextView) form.findViewById(R.id.a433)).setText("No training yet");
         select(form, R.id.a440, "Yes");
         ((TextView) form.findViewById(R.id.a471)).setText("Harvest doubled");
         save(form);
@@ -96,6 +98,7 @@ public class PostInstallationTest {
         assertTrue(Host.follow(form) instanceof Main);
         assertEquals("No", column("a430"));
         assertEquals("The pump leaks", column("a431"));
+        assertEquals("No training yet", column("a433"));
         assertEquals("Yes", column("a440"));
         assertEquals("Harvest doubled", column("a471"));
         assertEquals("to be synced", "0", column("a397"));
@@ -112,6 +115,7 @@ public class PostInstallationTest {
         select(form, R.id.a430, "Yes");
         save(form);
         assertEquals("Yes", column("a430"));
+        assertEquals("No training yet", column("a433"));
         assertEquals("Harvest doubled", column("a471"));
     }
 
