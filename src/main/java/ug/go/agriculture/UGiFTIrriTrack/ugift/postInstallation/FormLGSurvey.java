@@ -369,7 +369,7 @@ public class FormLGSurvey extends Activity  implements AdapterView.OnItemSelecte
             String q404 = parent.getSelectedItem().toString();
             switch (q404){
                 case "No":
-                    q603Input.setVisibility(View.GONE);
+                    q603Input.setVisibility(View.VISIBLE);
                     break;
                 default:
                     q603Input.setVisibility(View.GONE);

@@ -315,10 +315,14 @@ public class ProcurementTest {
         assertEquals(View.GONE, form.findViewById(R.id.a419).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.a421).getVisibility());
         text(form, R.id.a421, "Mar 1, 2027");
+        select(form, R.id.a404, "No");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.a603).getVisibility());
+        text(form, R.id.a603, "Awaiting the pump");
         save(form, R.id.btnSaveLGStaffSurvey);
         assertEquals("Saved Installation Successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals("No", column("a417"));
         assertEquals("Mar 1, 2027", column("a421"));
+        assertEquals("Awaiting the pump", column("a428"));
     }
 
     @Test
