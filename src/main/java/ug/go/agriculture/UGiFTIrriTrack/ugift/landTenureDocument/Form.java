@@ -181,7 +181,9 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
                                         String longitude = mLocation.getLongitude() + " ";
 
 
-                                        if (!document.startsWith("---Sel") && (!titleName.startsWith("---Sel") || !localLetter.startsWith("---Sel")) ) {
+                                        if (!document.startsWith("---Sel") && (document.startsWith("Yes")
+                                                ? !titleName.startsWith("---Sel") && !coOwners.startsWith("---Sel") && !(coOwners.startsWith("Yes") && consent.startsWith("---Sel")) && !validity.startsWith("---Sel")
+                                                : !localLetter.startsWith("---Sel") && !(localLetter.startsWith("Yes") ? biodata : zonalOffice).startsWith("---Sel")) ) {
 
                                         db.addLTD(farmerId, document, titleName, coOwners, consent, validity, localLetter, biodata, zonalOffice, latitude, longitude, photoName);
                                         Toast.makeText(getApplicationContext(), "Saved Land Tenure Document Successfully!",
@@ -206,7 +208,7 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
                                             hintMessages += "**Are there are other co-owners?  \n ";
                                         }
 
-                                        if (document.startsWith("Yes") && consent.startsWith("---Sel")) {
+                                        if (document.startsWith("Yes") && !coOwners.startsWith("No") && consent.startsWith("---Sel")) {
                                             hintMessages += "**Have they given consent? \n ";
                                         }
 
@@ -218,11 +220,11 @@ public class Form extends Activity implements AdapterView.OnItemSelectedListener
                                             hintMessages += "**Is the document a Sub-County Chief/ LC1 letter verifying ownership ? \n ";
                                         }
 
-                                        if (document.startsWith("No") && biodata.startsWith("---Sel")) {
+                                        if (document.startsWith("No") && !localLetter.startsWith("No") && biodata.startsWith("---Sel")) {
                                             hintMessages += "**Are the names/ biodata of the farmer, owner, Sub-County Chief/ LC1 correct? \n ";
                                         }
 
-                                        if (document.startsWith("No") && zonalOffice.startsWith("---Sel")) {
+                                        if (document.startsWith("No") && !localLetter.startsWith("Yes") && zonalOffice.startsWith("---Sel")) {
                                             hintMessages += "**Check with Zonal Land Office if this document can be accepted? \n ";
                                         }
 

@@ -114,6 +114,15 @@ public class LandTenureDocumentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("**Is the farmer\u2019s name on the title?"));
+        for (int spinner : new int[]{R.id.a71, R.id.a72, R.id.a74}) {
+            ((Spinner) form.findViewById(spinner)).setSelection(1);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnSaveActivity).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("the co-owners' consent is asked", "**Have they given consent? \n ", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
         ((Spinner) form.findViewById(R.id.a71)).setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.btnSaveActivity).getVisibility());
